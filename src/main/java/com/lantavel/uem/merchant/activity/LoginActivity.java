@@ -91,7 +91,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                     break;
                 case R.id.forgotPasswordTextView:
-                    startActivity(new Intent(LoginActivity.this, ForgotPasswordActivity.class));
+                    new CustomDialogClassForgotPassword(LoginActivity.this).show();
                     break;
             }
         }

@@ -127,9 +127,9 @@ public abstract class HttpConstant {
         MERCHANT_PROFILE_URL = BASE_URL + "api/merchantProfile.php?";
         UPDATE_PROFILE_URL = BASE_URL + "api/updateProfile.php?";
         CHANGE_PASSWORD_URL = BASE_URL + "api/changepass.php?";
-        // This URL and the information pages below have no trailing "?" and are used as complete
-        // addresses.
-        FORGOT_PASSWORD_URL = BASE_URL + "index.php/en/account/recoverpassword";
+        // Like the other endpoints, this one ends in "?"; the information pages below have none
+        // and are used as complete addresses.
+        FORGOT_PASSWORD_URL = BASE_URL + "index.php/en/account/recoverpassword?";
         ENQUIRY_FORM_URL = BASE_URL + "api/inqmail.php?";
         GET_NOTIFICATION_URL = BASE_URL + "api/getnoti.php?";
         SET_NOTIFICATION_URL = BASE_URL + "api/savenoti.php?";
