@@ -147,7 +147,8 @@ final class LoyaltyApi {
                 return fail("Unknown transfer type");
             }
             member.points += points;
-            store.record(merchant.id, member.custid, points > 0 ? "add" : "deduct", points, request.get("remark"), request.get("codetype"));
+            store.record(merchant.id, member.custid, points > 0 ? "add" : "deduct", points, request.get("remark"), request.get("codetype"))
+                    .receipt = !request.get("image").isEmpty();
             JsonObject answer = new JsonObject();
             answer.addProperty("message", Math.abs(points) + (points > 0 ? " points added to " : " points deducted from ") + member.name());
             answer.addProperty("balance", String.valueOf(member.points));
@@ -377,11 +378,12 @@ final class LoyaltyApi {
             }
             Store.Member member = store.member(entry.custid);
             rows.add(Html.row(format.format(new Date(entry.time)), member.name() + " (" + member.qrcode + ")",
-                    entry.type + (entry.voided ? " (voided)" : ""), (entry.points > 0 ? "+" : "") + entry.points, entry.remark));
+                    entry.type + (entry.voided ? " (voided)" : ""), (entry.points > 0 ? "+" : "") + entry.points, entry.remark,
+                    entry.codetype, entry.receipt ? "attached" : ""));
         }
         String body = "<h2>" + Html.escape(merchant.name) + "</h2>"
                 + (rows.isEmpty() ? "<p>No transactions yet</p>"
-                : "<table>" + Html.row("Date", "Member", "Type", "Points", "Remark") + String.join("", rows) + "</table>");
+                : "<table>" + Html.row("Date", "Member", "Type", "Points", "Remark", "Found by", "Receipt") + String.join("", rows) + "</table>");
         return StubServer.Response.html(Html.page(title, body));
     }
 

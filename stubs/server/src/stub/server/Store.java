@@ -60,6 +60,8 @@ final class Store {
         int points;
         String remark;
         String codetype;
+        /** Whether a receipt picture came with it. */
+        boolean receipt;
         long time;
         boolean voided;
     }

@@ -82,6 +82,7 @@ public class AddPointActivity extends BaseMainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         imageSelector = new ImageSelector(this);
+        mCodeType = getIntent().getStringExtra(TAG_CODETYPE);
         setUpUI();
     }
 

@@ -45,6 +45,7 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
 
     private LocationManager locationManager;
     private final int REQUEST_CODE_ASK_PERMISSIONS = 1234;
+    private final int REQUEST_CODE_CAMERA_PERMISSION = 1235;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,8 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
         mPreference = AppPreference.getInstance(this);
         // A Realm instance is opened per activity and is only read by readImageData.
         mRealm = Realm.getDefaultInstance();
+        // The fix fills AppUtility.latitude and longitude, which the calls for nearby content send.
+        checkLocationPermission();
     }
 
     View.OnClickListener mClickListener = new View.OnClickListener() {
@@ -123,13 +126,13 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                    // Both branches make the same request. The scanner only opens here when the
-                    // permission is already held.
+                    // Both branches make the same request. Once it is granted,
+                    // onRequestPermissionsResult opens the scanner.
                     requestPermissions(new String[]{Manifest.permission.CAMERA},
-                            REQUEST_CODE_ASK_PERMISSIONS);
+                            REQUEST_CODE_CAMERA_PERMISSION);
                 } else {
                     requestPermissions(new String[]{Manifest.permission.CAMERA},
-                            REQUEST_CODE_ASK_PERMISSIONS);
+                            REQUEST_CODE_CAMERA_PERMISSION);
                 }
             } else {
                 // The scanner result comes back with request code 1.
@@ -215,8 +218,12 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            // Camera and location requests share this code, so any grant here starts location
-            // setup.
+            case REQUEST_CODE_CAMERA_PERMISSION:
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), 1);
+                }
+                break;
             case REQUEST_CODE_ASK_PERMISSIONS:
                 // An empty result array means the request was interrupted, so nothing is started.
                 if (grantResults.length > 0
@@ -225,6 +232,22 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
                     locationManager.setUpLocation();
                 }
                 break;
+        }
+    }
+
+    /**
+     * Hands the drawer's scan (request code 1, a "result" extra) on to the profile, as
+     * ChooseActivity does. Screens whose own requests use code 1 carry no "result" extra.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && data != null && data.getStringExtra("result") != null) {
+            Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
+            intent.putExtra("result", data.getStringExtra("result"));
+            intent.putExtra("codetype", "qr");
+            startActivity(intent);
+            finish();
         }
     }
 

@@ -155,7 +155,12 @@ public class ChooseActivity extends BaseMainActivity {
                                     });
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
-                                    progressBar.setVisibility(View.GONE);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progressBar.setVisibility(View.GONE);
+                                        }
+                                    });
                                 }
                             }
                         }).start();

@@ -220,6 +220,7 @@ public class CustomDialogAddPoint extends DialogFragment {
     };
 
     private void addPointsAPI(String pointsAmount, String remark) {
+        final Activity host = getActivity();
         if (!AppUtility.isInternetAvailable(getActivity())) {
             AppUtility.showAlertDialog(getActivity(), getString(R.string.app_name), getString(R.string.no_internet));
             return;
@@ -249,10 +250,10 @@ public class CustomDialogAddPoint extends DialogFragment {
                     // key ends in the catch block, and nothing is shown to the user.
                     if (result.getString("status").equals("success")) {
                         mPrefrences.putString("BALANCE", result.getString("balance"));
-                        startActivity(new Intent(getActivity().getApplicationContext(), PrintReceiptActivity.class));
-                        getActivity().finish();
+                        host.startActivity(new Intent(host.getApplicationContext(), PrintReceiptActivity.class));
+                        host.finish();
                     } else {
-                        AppUtility.showAlertDialog(getActivity(), getString(R.string.app_name), result.getString("message"));
+                        AppUtility.showAlertDialog(host, host.getString(R.string.app_name), result.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -113,7 +113,7 @@ public class CustomDialogClassKeyInCode extends Dialog {
                             break;
                         case 4:
                             mCodeEditText.setHint(mActivity.getString(R.string.key_in_email));
-                            mCodeEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            mCodeEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                             break;
                         case 5:

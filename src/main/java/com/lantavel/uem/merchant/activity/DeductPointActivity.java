@@ -47,7 +47,7 @@ public class DeductPointActivity extends BaseMainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        mCodeType = getIntent().getStringExtra(TAG_CODETYPE);
         setUpUI();
     }
 
