@@ -81,6 +81,7 @@ public final class StubServer {
         StubServer server = new StubServer();
         new LoyaltyApi(store).register(server);
         new OcrService().register(server);
+        new PropertyApi(store, Files.readString(seed)).register(server);
 
         HttpsServer https = bind(address, port);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore, password)));

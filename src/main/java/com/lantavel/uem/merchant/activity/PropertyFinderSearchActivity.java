@@ -143,6 +143,14 @@ public class PropertyFinderSearchActivity extends AppCompatActivity {
                 }
                 Log.v("Fourth loop  ", "Filter 222");
             }
+            // Location, type and price picked without a project.
+            else if(mPropertyFeedBeanList.get(i).isFilteredLocationProperty() && mPropertyFeedBeanList.get(i).isFilteredTypeProperty() && mPropertyFeedBeanList.get(i).isFilteredPriceProperty()) {
+                if (!isProjectHasSelectedValue(project) && isLocationHasSelectedValue(location) && isTypeHasSelectedValue(typeOf) && isPriceRangeSelectedValue(price)) {
+                    mPropertyFeedBeanList.get(i).setDistance(AppUtility.calculateDistance(AppUtility.latitude, AppUtility.longitude, Double.parseDouble(mPropertyFeedBeanList.get(i).getLatitude())
+                            , Double.parseDouble(mPropertyFeedBeanList.get(i).getLongitude())));
+                    mPropertyFeedBeanListTemp.add(mPropertyFeedBeanList.get(i));
+                }
+            }
 
             else if(mPropertyFeedBeanList.get(i).isFilteredProjectProperty() && mPropertyFeedBeanList.get(i).isFilteredLocationProperty()) {
                 if (isProjectHasSelectedValue(project) && isLocationHasSelectedValue(location) && !isTypeHasSelectedValue(typeOf) && !isPriceRangeSelectedValue(price)) {
