@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import com.lantavel.uem.merchant.R;
 import com.lantavel.uem.merchant.Screens;
 import com.lantavel.uem.merchant.bean.PropertyFeedBean;
 import com.lantavel.uem.merchant.http.ApisCall;
+import com.lantavel.uem.merchant.http.HttpConstant;
 import com.lantavel.uem.merchant.util.AppPreference;
 import com.lantavel.uem.merchant.util.AppUtility;
 
@@ -169,6 +172,11 @@ public class PropertyTest {
         details.findViewById(R.id.enquiry_textview).performClick();
         EnquiryFormActivity form = Screens.awaitNext(EnquiryFormActivity.class);
         assertEquals("Type A Condo", ((TextView) form.findViewById(R.id.ProductTextView)).getText().toString());
+        Spanned consent = (Spanned) ((TextView) form.findViewById(R.id.CheckBoxTextView)).getText();
+        ClickableSpan privacy = consent.getSpans(0, consent.length(), ClickableSpan.class)[0];
+        assertEquals("Privacy Policy", consent.subSequence(consent.getSpanStart(privacy), consent.getSpanEnd(privacy)).toString());
+        privacy.onClick(null);
+        assertEquals(HttpConstant.PRIVACY_POLICY_URL, Screens.nextStarted().getStringExtra("url"));
         EditText mobile = form.findViewById(R.id.MobileEditText);
         EditText email = form.findViewById(R.id.LoginTypeEditText);
         EditText enquiry = form.findViewById(R.id.EnquiryEditText);
