@@ -59,9 +59,6 @@ public class PropertyFinderActivity extends BaseMainActivity {
         mPriceTextView.setOnClickListener(mClickListener);
         findViewById(R.id.SearchButton).setOnClickListener(mClickListener);
         findViewById(R.id.NearMeButton).setOnClickListener(mClickListener);
-
-        // Distances in both lists are measured from the device's location.
-        checkLocationPermission();
     }
 
     /** Back returns to the catalogue, not to the merchant's home as on the drawer screens. */
