@@ -482,6 +482,8 @@ public class MemberAuthActivity extends BaseMainActivity implements View.OnClick
                     public void onWebServiceComplete(JSONObject jsonObject) {
                         try {
                             if (jsonObject.getString("status").equals("success")) {
+                                // The receipt scanned next is credited to the member just registered.
+                                mPreference.putString("CUST_ID", jsonObject.getString("custid"));
                                 new AlertDialog.Builder(MemberAuthActivity.this)
                                         .setTitle(getString(R.string.app_name))
                                         .setMessage(getString(R.string.signup_success_msg))
@@ -522,6 +524,8 @@ public class MemberAuthActivity extends BaseMainActivity implements View.OnClick
                     public void onWebServiceComplete(JSONObject jsonObject) {
                         try {
                             if (jsonObject.getString("status").equals("success")) {
+                                // The receipt scanned next is credited to the member just registered.
+                                mPreference.putString("CUST_ID", jsonObject.getString("custid"));
                                 new AlertDialog.Builder(MemberAuthActivity.this)
                                         .setTitle(getString(R.string.app_name))
                                         .setMessage(getString(R.string.signup_success_msg))

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
@@ -415,6 +416,10 @@ public class SignupActivity extends AppCompatActivity {
 			}
 		};
 
+		// The spans cover the three page titles in signup_consent_text.
+		content.setSpan(mClickableSpan, 15, 29, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		content.setSpan(mClickableSpan1, 35, 53, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		content.setSpan(mClickableSpan2, 62, 76, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mCheckBoxTextView.setText(content);
 
 		// LinkMovementMethod is needed for ClickableSpans in this text to respond to taps.
