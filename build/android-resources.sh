@@ -30,13 +30,15 @@ for file in "$target"/aar-files/*.aar; do
 done
 
 res_args=(-S src/main/res)
+# appcompat-v7 (uCrop's UCropActivity extends its AppCompatActivity) shares every resource name with
+# androidx appcompat: its res/ stays out, and its R is made from androidx appcompat's resources.
 for dir in "$aars"/*/res; do
-    [ -n "$(ls -A "$dir")" ] && res_args+=(-S "$dir")
+    [ -n "$(ls -A "$dir")" ] && [ "$dir" != "$aars/appcompat-v7/res" ] && res_args+=(-S "$dir")
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
     -I "$framework" "${res_args[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
     -J "$target/generated-sources/r" -F "$target/resources.ap_" \
-    --extra-packages androidx.lifecycle.runtime:androidx.appcompat:androidx.appcompat.resources:androidx.core:androidx.recyclerview:androidx.constraintlayout.widget:com.daimajia.slider.library:com.getbase.floatingactionbutton:com.yalantis.ucrop
+    --extra-packages androidx.lifecycle.runtime:androidx.appcompat:androidx.appcompat.resources:androidx.core:androidx.recyclerview:androidx.constraintlayout.widget:com.daimajia.slider.library:com.getbase.floatingactionbutton:com.yalantis.ucrop:android.support.v7.appcompat
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml

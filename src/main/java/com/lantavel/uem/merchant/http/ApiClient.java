@@ -1,5 +1,10 @@
 package com.lantavel.uem.merchant.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -17,6 +22,14 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(OCR_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks on the main thread, as the screens update views from them (Retrofit
+                    // does so by itself only where the VM is Dalvik, not under Robolectric).
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    })
                     .build();
         }
         return retrofit;
