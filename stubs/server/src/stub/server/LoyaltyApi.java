@@ -182,8 +182,9 @@ final class LoyaltyApi {
             String email = request.get("email");
             String phone = request.get("phone");
             String nric = request.get("nric");
-            if (request.get("fname").isEmpty() || email.isEmpty() && phone.isEmpty() && nric.isEmpty()) {
-                return fail("Please give a name and an e-mail, mobile number or IC");
+            // The merchant's quick registration (MemberAuthActivity) may leave the names out.
+            if (email.isEmpty() && phone.isEmpty() && nric.isEmpty()) {
+                return fail("Please give an e-mail, mobile number or IC");
             }
             for (Store.Member member : store.members) {
                 if (!email.isEmpty() && email.equalsIgnoreCase(member.email)) {
