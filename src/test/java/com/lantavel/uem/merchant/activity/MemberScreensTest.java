@@ -39,10 +39,13 @@ public class MemberScreensTest {
     private final AppPreference preference = AppPreference.getInstance(RuntimeEnvironment.getApplication());
 
     @Test
-    public void signupNeedsTheConsentThenRegistersAndCloses() throws JSONException {
+    public void signupNeedsANameAndTheConsentThenRegistersAndCloses() throws JSONException {
         String unique = ReceiptTest.unique();
         String email = "lim" + unique + "@mail.example";
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        signup.findViewById(R.id.SignupTextView).performClick();
+        assertEquals(signup.getString(R.string.signup_first_name_error),
+                String.valueOf(((EditText) signup.findViewById(R.id.FirstNameEditText)).getError()));
         text(signup, R.id.FirstNameEditText, "lim");
         text(signup, R.id.LastNameEditText, "wei");
         text(signup, R.id.LoginTypeEditText, email);
