@@ -51,6 +51,8 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
         super.onCreate(savedInstanceState);
         // Subclasses call setContentView again after super.onCreate, which replaces this layout.
         setContentView(R.layout.activity_main);
+        mPointsTextView = findViewById(R.id.ToolbarPointsTextView);
+        mCSUserImageView = findViewById(R.id.CSUserImageView);
         mPreference = AppPreference.getInstance(this);
         // A Realm instance is opened per activity and is only read by readImageData.
         mRealm = Realm.getDefaultInstance();

@@ -175,10 +175,10 @@ public class RewardsActivity    extends BaseMainActivity
         {
             if (mPageFineshed)
             {
-                if(request.toString().contains("rewards_category.php"))
-                    return true;
-                if(request.toString().contains("title"))
-                    return true;
+                if(request.getUrl().toString().contains("rewards_category.php"))
+                    return false;
+                if(request.getUrl().toString().contains("title"))
+                    return false;
                 Intent mainActivity = new Intent(RewardsActivity.this, CommonWebviewActivity.class);
                 mainActivity.putExtra("url", request.getUrl().toString());
                 mainActivity.putExtra("title", AppUtility.getUrlTitle(request.getUrl().toString()));

@@ -531,6 +531,7 @@ public class RewardsNativeActivity extends BaseMainActivity {
             mSelectCategoriesTextView.setText(categoryName);
         }
         mRewardArrayList.clear();
+        mRewardTemporaryArrayList.clear();
         callGetRewards();
     }
 

@@ -362,7 +362,7 @@ public class WalletDetailsActivity extends AppCompatActivity {
                             .trim().length() > 0) && intent.getStringExtra("title").equals("refresh")) {
                         mShareMsgLinearLayout.setVisibility(View.VISIBLE);
                         mShareMsgTextView.setText("This coupon is shared to a friend!" + "\n"
-                                + intent.getStringExtra("msgde"));
+                                + intent.getStringExtra("msg"));
                     }
                 }
             };

@@ -1,0 +1,37 @@
+package com.lantavel.uem.merchant.righthere.entities;
+
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The answer of webview_getDetails.php; callers read the first detail.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+	"details"
+})
+public class CouponDetails {
+
+    @JsonProperty("details")
+    private List<CouponDetail> details;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    @JsonProperty("details")
+    public List<CouponDetail> getDetails() {
+        return details;
+    }
+
+    // Keeps any key not mapped above instead of failing the read.
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+}

@@ -1,0 +1,37 @@
+package com.lantavel.uem.merchant.righthere.entities;
+
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The answer of webview_getWallet.php and webview_multiWalletList.php.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+	"wallet"
+})
+public class WalletList {
+
+    @JsonProperty("wallet")
+    private List<Wallet> wallet;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    @JsonProperty("wallet")
+    public List<Wallet> getWallet() {
+        return wallet;
+    }
+
+    // Keeps any key not mapped above instead of failing the read.
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+}
