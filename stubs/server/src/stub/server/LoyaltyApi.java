@@ -385,8 +385,11 @@ final class LoyaltyApi {
         return StubServer.Response.html(Html.page(title, body));
     }
 
-    /** Shows the coupon and marks it used. */
+    /** Shows the coupon and marks it used; with a couponid, it is the confirm page of a member's redeem. */
     private StubServer.Response useCoupon(StubServer.Request request) {
+        if (request.params().containsKey("couponid")) {
+            return new WalletApi(store).confirm(request, "reward", "ecom/useCoupon.php");
+        }
         synchronized (store) {
             Store.Coupon coupon = store.coupon(request.get("code"));
             String title = "Use coupon";

@@ -80,6 +80,8 @@ final class Store {
     List<Coupon> coupons = new ArrayList<>();
     final List<Entry> ledger = new ArrayList<>();
     final List<Receipt> receipts = new ArrayList<>();
+    RewardsApi.Catalogue catalogue = new RewardsApi.Catalogue();
+    List<WalletApi.Item> wallet = new ArrayList<>();
 
     static Store load(String json) {
         return new Gson().fromJson(json, Store.class);

@@ -80,6 +80,8 @@ public final class StubServer {
         Store store = Store.load(Files.readString(seed));
         StubServer server = new StubServer();
         new LoyaltyApi(store).register(server);
+        new RewardsApi(store).register(server);
+        new WalletApi(store).register(server);
         new OcrService().register(server);
 
         HttpsServer https = bind(address, port);
