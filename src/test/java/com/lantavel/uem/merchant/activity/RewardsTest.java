@@ -79,12 +79,12 @@ public class RewardsTest {
         scroll.scrollTo(0, 5000);
         Answers.until(() -> list.getAdapter().getItemCount() == 12);
 
-        rewards.findViewById(R.id.Near_By_Location_TextView).performClick();
+        Member.click(rewards, R.id.Near_By_Location_TextView);
         choose("Petaling Jaya");
         Answers.until(() -> list.getAdapter().getItemCount() == 5);
 
         controller.pause();
-        rewards.findViewById(R.id.Select_Categories_TextView).performClick();
+        Member.click(rewards, R.id.Select_Categories_TextView);
         SelectCategoryActivity categories = Screens.awaitNext(SelectCategoryActivity.class);
         RecyclerView categoryRows = categories.findViewById(R.id.rewards_categories_recycler_view);
         Answers.until(() -> categoryRows.getAdapter().getItemCount() == 3);
@@ -98,7 +98,7 @@ public class RewardsTest {
         Answers.until(() -> bookmarked(custId, "7") == 1);
         controller.pause().resume();
         Answers.until(() -> list.getAdapter().getItemCount() == 5);
-        rewards.findViewById(R.id.BookmarkImageView).performClick();
+        Member.click(rewards, R.id.BookmarkImageView);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
