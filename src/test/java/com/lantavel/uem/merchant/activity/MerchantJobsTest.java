@@ -69,8 +69,10 @@ public class MerchantJobsTest {
     }
 
     @After
-    public void noCardPresented() {
+    public void noCardPresentedNorLocationKept() {
         System.clearProperty("pos.card");
+        AppUtility.latitude = 0;
+        AppUtility.longitude = 0;
     }
 
     @Test

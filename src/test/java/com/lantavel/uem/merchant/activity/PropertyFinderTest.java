@@ -20,7 +20,9 @@ import com.lantavel.uem.merchant.Answers;
 import com.lantavel.uem.merchant.R;
 import com.lantavel.uem.merchant.Screens;
 import com.lantavel.uem.merchant.util.AppPreference;
+import com.lantavel.uem.merchant.util.AppUtility;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,13 @@ public class PropertyFinderTest {
         Answers.until(() -> ((RecyclerView) catalogue.findViewById(R.id.property_recyclerview)).getAdapter() != null);
         catalogue.findViewById(R.id.PropertyFinderTextView).performClick();
         finder = Screens.awaitNext(PropertyFinderActivity.class);
+    }
+
+    /** The fix is app-wide; later tests start without one. */
+    @After
+    public void forgetTheLocation() {
+        AppUtility.latitude = 0;
+        AppUtility.longitude = 0;
     }
 
     @Test
