@@ -81,14 +81,14 @@ public class EventsTest {
         Member.click(details, R.id.redeem_text_view);
         WebView confirm = Screens.awaitNext(CommonWebviewActivity.class).findViewById(R.id.webView);
         assertTrue(Member.loaded(confirm).contains("addEventCart.php?custid=" + custId + "&mercid=1&couponid=1&qty=1"));
-        Member.tap(confirm, Member.link(Member.fetch(Member.loaded(confirm)), "confirm=yes"));
-        assertTrue(Member.fetch(Member.loaded(confirm)).contains("Latte Art Workshop is in your wallet"));
+        Member.tap(confirm, Member.link(Screens.fetch(Member.loaded(confirm)), "confirm=yes"));
+        assertTrue(Screens.fetch(Member.loaded(confirm)).contains("Latte Art Workshop is in your wallet"));
 
         EventDetailsActivity again = Member.start(EventDetailsActivity.class, new Intent().putExtra("id", "1"));
         Answers.until(() -> text(again, R.id.event_name_text_view).equals("Latte Art Workshop"));
         Member.click(again, R.id.plus_image_view);
         assertEquals("1", text(again, R.id.number_text_view));
-        assertTrue(Member.fetch(Member.loaded(confirm).replace("qty=1", "qty=2")).contains("You can redeem at most 2"));
+        assertTrue(Screens.fetch(Member.loaded(confirm).replace("qty=1", "qty=2")).contains("You can redeem at most 2"));
 
         EventDetailsActivity soldOut = Member.start(EventDetailsActivity.class, new Intent().putExtra("id", "3"));
         Answers.until(() -> text(soldOut, R.id.redeem_text_view).equals("Fully redeemed"));

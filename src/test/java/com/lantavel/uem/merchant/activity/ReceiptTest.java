@@ -15,9 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -30,6 +27,7 @@ import androidx.core.content.FileProvider;
 
 import com.lantavel.uem.merchant.Answers;
 import com.lantavel.uem.merchant.R;
+import com.lantavel.uem.merchant.http.ApisCallTest;
 import com.lantavel.uem.merchant.Screens;
 import com.lantavel.uem.merchant.http.ApisCall;
 import com.lantavel.uem.merchant.util.AppPreference;
@@ -85,7 +83,7 @@ public class ReceiptTest {
     @Test
     public void galleryReceiptScannedWithoutOcrGoesToTheAdmin() throws IOException {
         ScanOCRActivity scan = Robolectric.buildActivity(ScanOCRActivity.class).setup().get();
-        Uri picked = Uri.parse(MediaStore.Images.Media.insertImage(app.getContentResolver(), receipt("KOPI CORNER", "TOTAL 8.00"), "r", null));
+        Uri picked = Uri.parse(MediaStore.Images.Media.insertImage(app.getContentResolver(), ApisCallTest.drawReceipt("KOPI CORNER", "TOTAL 8.00"), "r", null));
         Intent reader = capture(scan, R.id.btn_scan_without_ocr, 1, picked);
         assertEquals(1, reader.getIntExtra("tag", -1));
         Robolectric.buildActivity(ReceiptReaderActivity.class, reader).setup();
@@ -147,7 +145,7 @@ public class ReceiptTest {
             assertEquals(1, source.requestCode);
             Uri photo = source.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             try (OutputStream out = app.getContentResolver().openOutputStream(photo)) {
-                receipt(lines.length > 0 ? lines : new String[]{"KOPI CORNER", "Latte 9.00", "Toast 3.50", "TOTAL 12.50"})
+                ApisCallTest.drawReceipt(lines.length > 0 ? lines : new String[]{"KOPI CORNER", "Latte 9.00", "Toast 3.50", "TOTAL 12.50"})
                         .compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
         } else {
@@ -169,19 +167,6 @@ public class ReceiptTest {
         shadowOf(app).clearNextStartedActivities();
         assertEquals(ReceiptReaderActivity.class.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    static Bitmap receipt(String... lines) {
-        Bitmap bitmap = Bitmap.createBitmap(640, 120 + 70 * lines.length, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextSize(44);
-        for (int i = 0; i < lines.length; i++) {
-            canvas.drawText(lines[i], 40, 100 + 70 * i, paint);
-        }
-        return bitmap;
     }
 
     static String unique() {

@@ -127,10 +127,10 @@ public class RewardsTest {
 
         Member.click(details, R.id.redeem_text_view);
         WebView confirm = Screens.awaitNext(CommonWebviewActivity.class).findViewById(R.id.webView);
-        String page = Member.fetch(Member.loaded(confirm));
+        String page = Screens.fetch(Member.loaded(confirm));
         assertTrue(page, page.contains("Quantity 2"));
         assertTrue(Member.tap(confirm, Member.link(page, "confirm=yes")));
-        Member.tap(confirm, Member.link(Member.fetch(Member.loaded(confirm)), "couponRedeemed"));
+        Member.tap(confirm, Member.link(Screens.fetch(Member.loaded(confirm)), "couponRedeemed"));
         assertEquals(WalletNativeActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         JSONObject wallet = Answers.of(l -> ApisCall.walletApi(false, RuntimeEnvironment.getApplication(), custId, "1", "", "", l));
         assertEquals("2 units", wallet.getJSONArray("wallet").getJSONObject(0).getString("units"));

@@ -37,7 +37,7 @@ public class WalletTest {
     public void walletFiltersByConditionAndTypeAndLeadsToACouponsDetails() throws Exception {
         String custId = memberWithCoupons();
         String code = "CPN" + (1000 + Integer.parseInt(coupons(custId)[0]));
-        assertTrue(Member.fetch(HttpConstant.REDEEM_URL + code + "&userid=1").contains("Coupon redeemed"));
+        assertTrue(Screens.fetch(HttpConstant.REDEEM_URL + code + "&userid=1").contains("Coupon redeemed"));
         WalletNativeActivity wallet = Robolectric.buildActivity(WalletNativeActivity.class).setup().get();
         RecyclerView list = wallet.findViewById(R.id.wallet_recycler_view);
         Answers.until(() -> list.getAdapter().getItemCount() == 2);
@@ -139,8 +139,8 @@ public class WalletTest {
     private static String memberWithCoupons() throws Exception {
         String custId = Member.fresh(300);
         String query = "custid=" + custId + "&mercid=1&confirm=yes&qty=";
-        assertTrue(Member.fetch(HttpConstant.BASE_URL + "ecom/useCoupon.php?couponid=1&" + query + 2).contains("is in your wallet"));
-        assertTrue(Member.fetch(HttpConstant.ADD_EVENT_URL + "couponid=2&" + query + 1).contains("is in your wallet"));
+        assertTrue(Screens.fetch(HttpConstant.BASE_URL + "ecom/useCoupon.php?couponid=1&" + query + 2).contains("is in your wallet"));
+        assertTrue(Screens.fetch(HttpConstant.ADD_EVENT_URL + "couponid=2&" + query + 1).contains("is in your wallet"));
         return custId;
     }
 

@@ -35,7 +35,7 @@ public class WebPagesTest {
     public void listPagesKeepTheirOwnLinksAndOpenTheOthersInACommonWebView() throws Exception {
         Member.signIn("17");
         WebView rewards = page(Robolectric.buildActivity(RewardsActivity.class).setup().get());
-        String page = Member.fetch(Member.loaded(rewards));
+        String page = Screens.fetch(Member.loaded(rewards));
         String category = Member.link(page, "rewards_category.php");
         assertFalse(shadowOf(rewards).getWebViewClient().shouldOverrideUrlLoading(rewards, category));
         assertFalse(Member.tap(rewards, category));
@@ -43,13 +43,13 @@ public class WebPagesTest {
         assertOpens(rewards, Member.link(page, "details.php"));
 
         WebView events = page(Robolectric.buildActivity(EventsActivity.class).setup().get());
-        page = Member.fetch(Member.loaded(events));
+        page = Screens.fetch(Member.loaded(events));
         assertFalse(Member.tap(events, Member.link(page, "title=Petaling")));
         assertOpens(events, Member.link(page, "event_details.php"));
 
         WebView wallet = page(Robolectric.buildActivity(WalletActivity.class).setup().get());
         assertTrue(Member.loaded(wallet).startsWith(HttpConstant.WALLET_URL + "&custid=17&mercid=1"));
-        assertOpens(wallet, Member.link(Member.fetch(Member.loaded(wallet)), "qrvalidate.php"));
+        assertOpens(wallet, Member.link(Screens.fetch(Member.loaded(wallet)), "qrvalidate.php"));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class WebPagesTest {
         Member.signIn("17");
         CommonWebviewActivity common = common(DETAILS);
         WebView web = common.findViewById(R.id.webView);
-        String page = Member.fetch(DETAILS);
+        String page = Screens.fetch(DETAILS);
         assertTrue(Member.tap(web, Member.link(page, "phoneNeeded")));
         assertEquals("tel:0322821234", intent(Intent.ACTION_DIAL).getDataString());
         assertTrue(Member.tap(web, Member.link(page, "websiteNeeded")));
@@ -73,7 +73,7 @@ public class WebPagesTest {
         assertEquals(DETAILS.replace("id=1", "id=2"), Member.loaded(web));
         assertEquals("Details", text(common, R.id.toolbarTitle));
 
-        page = Member.fetch(HttpConstant.QR_VALIDATE_URL + "custid=17&mercid=1&eventid=1&item_id=4&event_type=1");
+        page = Screens.fetch(HttpConstant.QR_VALIDATE_URL + "custid=17&mercid=1&eventid=1&item_id=4&event_type=1");
         assertTrue(Member.tap(web, Member.link(page, "emailNeeded")));
         assertEquals(Intent.ACTION_CHOOSER, intent(null).getAction());
         assertNotNull(Screens.latestDialog().findViewById(R.id.YesButton));
@@ -94,14 +94,14 @@ public class WebPagesTest {
         CommonPaymentWebviewActivity payment = Robolectric.buildActivity(CommonPaymentWebviewActivity.class,
                 new Intent().putExtra("url", addCart)).setup().get();
         WebView web = payment.findViewById(R.id.webView);
-        String page = Member.fetch(Member.loaded(web));
+        String page = Screens.fetch(Member.loaded(web));
         String paid = Member.link(page, "checkout/onepage/success");
         assertTrue(Member.tap(web, paid));
         assertEquals(paid, Member.loaded(web));
         shadowOf(web).getWebViewClient().onPageFinished(web, paid);
         assertEquals(payment.getString(R.string.reward_order_success), text(payment, R.id.toolbarTitle));
-        assertTrue(Member.fetch(paid).contains("Kaya Toast Set is in your wallet"));
-        assertTrue(Member.fetch(paid).contains("Not enough points: 80 needed, 20 held"));
+        assertTrue(Screens.fetch(paid).contains("Kaya Toast Set is in your wallet"));
+        assertTrue(Screens.fetch(paid).contains("Not enough points: 80 needed, 20 held"));
         assertTrue(Member.tap(web, Member.link(page, "ipay88/processing/failure/")));
         assertTrue(payment.isFinishing());
     }
@@ -124,7 +124,7 @@ public class WebPagesTest {
             Member.click(about, links[i]);
             AboutWebviewActivity shown = Screens.awaitNext(AboutWebviewActivity.class);
             assertEquals(text(about, links[i]), text(shown, R.id.toolbarTitle));
-            assertTrue(Member.fetch(Member.loaded(shown.findViewById(R.id.webView))).contains("<h1>" + pages[i] + "</h1>"));
+            assertTrue(Screens.fetch(Member.loaded(shown.findViewById(R.id.webView))).contains("<h1>" + pages[i] + "</h1>"));
         }
         Member.click(about, R.id.HotlineTextView);
         assertEquals("tel:0322821234", intent(Intent.ACTION_DIAL).getDataString());
@@ -135,7 +135,7 @@ public class WebPagesTest {
         preference.putString("phone", "0123456789");
         WebView contact = page(Robolectric.buildActivity(ContactUsWebviewActivity.class).setup().get());
         assertEquals(HttpConstant.CONTACT_US_URL + "?name=Ali%20Tan&email=ali.tan@mail.example&phone=0123456789", Member.loaded(contact));
-        String form = Member.fetch(Member.loaded(contact));
+        String form = Screens.fetch(Member.loaded(contact));
         assertTrue(form, form.contains("value=\"Ali Tan\"") && form.contains("value=\"ali.tan@mail.example\"") && form.contains("value=\"0123456789\""));
 
         CSWebviewActivity cs = Robolectric.buildActivity(CSWebviewActivity.class,

@@ -111,7 +111,8 @@ public class ApisCallTest {
         return params;
     }
 
-    static Bitmap drawReceipt(String... lines) {
+    /** A printed receipt with those lines, black on white, as tesseract reads it. */
+    public static Bitmap drawReceipt(String... lines) {
         Bitmap bitmap = Bitmap.createBitmap(640, 120 + 70 * lines.length, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
