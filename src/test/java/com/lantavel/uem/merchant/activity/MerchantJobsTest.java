@@ -242,20 +242,26 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void historyPagesListTheMerchantsRowsWithVoids() throws Exception {
+    public void drawerOpensHistoryPagesListingTheMerchantsRowsWithVoidsAndHome() throws Exception {
         String code = register()[1];
         Answers.of(l -> ApisCall.managePointsApi(points(code, "9", "add"), false, app, l));
         Answers.of(l -> ApisCall.undoPointsApi(false, app, "1", code, l));
 
-        TransactionHistoryActivity transactions = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
+        ChooseActivity home = Robolectric.buildActivity(ChooseActivity.class).setup().get();
+        drawerRow(home, 3).performClick();
+        TransactionHistoryActivity transactions = Screens.awaitNext(TransactionHistoryActivity.class);
         String page = Screens.fetch(shadowOf((WebView) transactions.findViewById(R.id.Webview)).getLastLoadedUrl());
         assertTrue(page.contains("(" + code + ")</td><td>add (voided)</td><td>+9</td>"));
         assertTrue(page.contains("(" + code + ")</td><td>void</td><td>-9</td>"));
 
-        TransferPointHistoryActivity transfers = Robolectric.buildActivity(TransferPointHistoryActivity.class).setup().get();
+        drawerRow(transactions, 4).performClick();
+        TransferPointHistoryActivity transfers = Screens.awaitNext(TransferPointHistoryActivity.class);
         page = Screens.fetch(shadowOf((WebView) transfers.findViewById(R.id.Webview)).getLastLoadedUrl());
         assertTrue(page.contains("(" + code + ")</td><td>add (voided)</td><td>+9</td>"));
         assertFalse(page.contains("(" + code + ")</td><td>void</td>"));
+
+        drawerRow(transfers, 0).performClick();
+        assertEquals(ChooseActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     @Test
