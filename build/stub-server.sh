@@ -4,17 +4,18 @@
 # uses, then starts it. "background" (the tests) ends it with the process that ran this script
 # (the build);
 # "foreground" keeps it running until it is stopped.
-# Arguments: background|foreground, the build directory, the Gson jar, the address to listen on.
+# Arguments: background|foreground, the build directory, the class path (the Gson and ZXing core
+# jars), the address to listen on.
 set -euo pipefail
 mode=$1
 target=$2
-gson=$3
+classpath=$3
 address=${4:-127.0.0.1}
 out=$target/stub-server
 hosts="server.merchant.example ocr.merchant.example"
 mkdir -p "$out/classes"
 
-javac -nowarn -encoding UTF-8 --release 17 -cp "$gson" -d "$out/classes" $(find stubs/server/src -name '*.java')
+javac -nowarn -encoding UTF-8 --release 17 -cp "$classpath" -d "$out/classes" $(find stubs/server/src -name '*.java')
 
 if [ ! -f "$out/server.p12" ]; then
     san=$(printf 'dns:%s,' $hosts)
@@ -27,7 +28,7 @@ if [ ! -f "$out/server.p12" ]; then
 fi
 echo "$address $hosts" > "$out/hosts"
 
-run=(java -cp "$out/classes:$gson" stub.server.StubServer stubs/server/seed.json "$out/server.p12" changeit "$address" 443)
+run=(java -cp "$out/classes:$classpath" stub.server.StubServer stubs/server/seed.json "$out/server.p12" changeit "$address" 443)
 if [ "$mode" = foreground ]; then
     exec "${run[@]}"
 fi

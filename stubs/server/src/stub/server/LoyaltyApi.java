@@ -156,15 +156,18 @@ final class LoyaltyApi {
         }
     }
 
-    /** Voids the latest un-voided add or deduct of that merchant for that member. */
+    /** Voids that merchant's latest add or deduct for that member, unless it is voided already. */
     private StubServer.Response undo(StubServer.Request request) {
         synchronized (store) {
             Store.Member member = store.memberByCode(request.get("custcode"));
             String merchantid = request.get("merchantid");
             for (int i = store.ledger.size() - 1; member != null && i >= 0; i--) {
                 Store.Entry entry = store.ledger.get(i);
-                if (entry.merchantid.equals(merchantid) && entry.custid.equals(member.custid) && !entry.voided
+                if (entry.merchantid.equals(merchantid) && entry.custid.equals(member.custid)
                         && (entry.type.equals("add") || entry.type.equals("deduct"))) {
+                    if (entry.voided) {
+                        break;
+                    }
                     entry.voided = true;
                     member.points -= entry.points;
                     store.record(merchantid, member.custid, "void", -entry.points, "Void of #" + entry.id, entry.codetype);

@@ -84,6 +84,7 @@ public final class StubServer {
         new WalletApi(store).register(server);
         new OcrService().register(server);
         new PropertyApi(store, Files.readString(seed)).register(server);
+        new Images().register(server);
 
         HttpsServer https = bind(address, port);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore, password)));
@@ -155,7 +156,8 @@ public final class StubServer {
                 }
             });
         }
-        Route route = routes.get(URLDecoder.decode(path, StandardCharsets.UTF_8));
+        String decoded = URLDecoder.decode(path, StandardCharsets.UTF_8);
+        Route route = routes.get(decoded.startsWith(Images.FOLDER) ? Images.FOLDER : decoded);
         if (route == null) {
             return Response.notFound();
         }

@@ -239,7 +239,9 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
 
     /**
      * Hands the drawer's scan (request code 1, a "result" extra) on to the profile, as
-     * ChooseActivity does. Screens whose own requests use code 1 carry no "result" extra.
+     * ChooseActivity does. Screens whose own requests use code 1 carry no "result" extra. Any
+     * other result goes on to the add-point dialog when it is shown: its picture is taken, picked
+     * and cropped through this activity.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -250,6 +252,8 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
             intent.putExtra("codetype", "qr");
             startActivity(intent);
             finish();
+        } else if (getFragmentManager().findFragmentByTag(CustomDialogAddPoint.TAG) != null) {
+            getFragmentManager().findFragmentByTag(CustomDialogAddPoint.TAG).onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -100,7 +100,8 @@ public class PropertyRecyclerViewHolder extends RecyclerView.ViewHolder{
                 mProgressbar.setVisibility(View.GONE);
             }
             // Unboxing a null label id throws here. Ids 1 to 10 each pick a flag; 0 and any other
-            // value leave the label image as it was.
+            // value show none.
+            mLabelImageView.setImageDrawable(null);
             if ((feedstory.getFeaturedProductLabelId() != 0)) {
                 if (feedstory.getFeaturedProductLabelId() == 1) {
                     mLabelImageView.setImageResource(R.mipmap.flag_a);

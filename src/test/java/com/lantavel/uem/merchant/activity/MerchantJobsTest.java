@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -230,12 +231,13 @@ public class MerchantJobsTest {
         assertEquals("20 pts", text(receipt, R.id.BalanceTextView));
         assertEquals("20", Answers.of(l -> ApisCall.profileApi(false, app, "qr", code, "", "", "", "1", l)).getJSONObject("profile").getString("points"));
 
+        // A second void on the same receipt is refused: the add before it stays.
         receipt.findViewById(R.id.UndoTransactionTextView).performClick();
         Screens.confirmAlert();
-        Screens.awaitAlert();
-        // The add before this one is voided next; with none left the server refuses.
-        Answers.of(l -> ApisCall.undoPointsApi(false, app, "1", code, l));
-        assertEquals("There is no transaction to void", Answers.of(l -> ApisCall.undoPointsApi(false, app, "1", code, l)).getString("message"));
+        assertEquals("There is no transaction to void", Screens.awaitAlert());
+        Screens.confirmAlert();
+        assertEquals("20 pts", text(receipt, R.id.BalanceTextView));
+        assertEquals("20", Answers.of(l -> ApisCall.profileApi(false, app, "qr", code, "", "", "", "1", l)).getJSONObject("profile").getString("points"));
 
         receipt.findViewById(R.id.tcontinue).performClick();
         assertEquals(ChooseActivity.class.getName(), lastStarted().getComponent().getClassName());
@@ -307,15 +309,22 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void pointDialogsAddAndDeductWhenShown() throws Exception {
+    public void pointDialogsAddWithTheirPhotoAndDeductWhenShown() throws Exception {
+        ReceiptTest.freshFileProviderRoots();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ProfileActivity profile = profileByCode(register()[1]);
         CustomDialogAddPoint.newInstance("qr").show(profile.getFragmentManager(), CustomDialogAddPoint.TAG);
         Answers.until(() -> true);
         android.app.Dialog add = Screens.latestDialog();
+        add.findViewById(R.id.ReceiptPic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ReceiptTest.answerPicture(profile, null);
+        shadowOf(app).clearNextStartedActivities();
         ((EditText) add.findViewById(R.id.AddPointEditText)).setText("70");
         ((EditText) add.findViewById(R.id.AddDescEditText)).setText("Dinner");
         add.findViewById(R.id.ConfirmButton).performClick();
         assertEquals("70 pts", text(Screens.awaitNext(PrintReceiptActivity.class), R.id.BalanceTextView));
+        assertTrue(history().contains("<td>Dinner</td><td>qr</td><td>attached</td>"));
 
         CustomDialogDeductPoint deduct = new CustomDialogDeductPoint(profile, "qr");
         deduct.show();

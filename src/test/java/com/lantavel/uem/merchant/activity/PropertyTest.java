@@ -4,6 +4,7 @@ import static com.lantavel.uem.merchant.activity.NewsTest.laidOut;
 import static com.lantavel.uem.merchant.activity.NewsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,18 @@ public class PropertyTest {
         Intent finder = Screens.nextStarted();
         assertEquals(PropertyFinderActivity.class.getName(), finder.getComponent().getClassName());
         assertEquals(5, ((ArrayList<PropertyFeedBean>) finder.getSerializableExtra("propertyFeedBean")).size());
+    }
+
+    @Test
+    public void rowReusedForAPropertyWithoutALabelShowsNoFlag() {
+        preference.putString("CUST_ID", "");
+        RecyclerView list = rows(Robolectric.buildActivity(PropertyCatalogueActivity.class).setup().get());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        ImageView flag = holder.itemView.findViewById(R.id.LabelImageView);
+        assertEquals(R.mipmap.flag_a, shadowOf(flag.getDrawable()).getCreatedFromResId());
+        list.getAdapter().onBindViewHolder(holder, 1);
+        assertEquals("Type B Duplex", text(holder.itemView, R.id.ProductNameTextView));
+        assertNull(flag.getDrawable());
     }
 
     @Test

@@ -69,10 +69,7 @@ public class ReceiptTest {
 
     @Before
     public void setUp() throws JSONException, ReflectiveOperationException {
-        // FileProvider keeps its roots in a static cache, stale once a test has its own data directory.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        freshFileProviderRoots();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         preference.putString("MERCHANT_ID", "1");
@@ -131,14 +128,32 @@ public class ReceiptTest {
         assertEquals(ScanOCRActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
-    /**
-     * Presses the button and plays the host: the camera writes the receipt (or the gallery hands
-     * picked), uCrop writes its output; answers the intent the screen then starts.
-     */
+    /** Presses the button, chooses camera (0) or gallery (1) and answers the intent the screen then starts. */
     private Intent capture(ScanOCRActivity scan, int button, int choice, Uri picked, String... lines) throws IOException {
         scan.findViewById(button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
-        ShadowActivity screen = shadowOf(scan);
+        answerPicture(scan, picked, lines);
+        assertTrue(scan.isFinishing());
+        Intent next = Screens.nextStarted();
+        shadowOf(app).clearNextStartedActivities();
+        assertEquals(ReceiptReaderActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** FileProvider keeps its roots in a static cache, stale once a test has its own data directory. */
+    static void freshFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * Plays the host for the picture the activity asked for: the camera writes the receipt (or the
+     * gallery hands picked), uCrop writes its output.
+     */
+    static void answerPicture(Activity activity, Uri picked, String... lines) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowActivity screen = shadowOf(activity);
         ShadowActivity.IntentForResult source = screen.getNextStartedActivityForResult();
         Intent result = null;
         if (picked == null) {
@@ -162,11 +177,6 @@ public class ReceiptTest {
             in.transferTo(out);
         }
         screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        assertTrue(scan.isFinishing());
-        Intent next = Screens.nextStarted();
-        shadowOf(app).clearNextStartedActivities();
-        assertEquals(ReceiptReaderActivity.class.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     static String unique() {
