@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.function.IntBinaryOperator;
 
 import javax.imageio.ImageIO;
 
@@ -23,20 +24,14 @@ final class Images {
     static final String FOLDER = "/loyalty/images/";
 
     void register(StubServer server) {
-        server.route(FOLDER, request -> png(placeholder(request.path())));
+        server.route(FOLDER, request -> placeholder(request.path()));
         server.route("/loyalty/ecom/qrcode.php", this::qrCode);
     }
 
     /** One colour for each path: consecutive hash codes are spread far apart on the colour wheel. */
-    private static BufferedImage placeholder(String path) {
-        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+    private static StubServer.Response placeholder(String path) throws IOException {
         int colour = Color.HSBtoRGB(((path.hashCode() * 0x9E3779B9) >>> 16) / 65536f, 0.5f, 0.85f);
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                image.setRGB(x, y, colour);
-            }
-        }
-        return image;
+        return png(160, 120, (x, y) -> colour);
     }
 
     private StubServer.Response qrCode(StubServer.Request request) throws IOException {
@@ -46,16 +41,17 @@ final class Images {
         } catch (WriterException | IllegalArgumentException e) {
             return StubServer.Response.notFound();
         }
-        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        return png(image);
+        return png(matrix.getWidth(), matrix.getHeight(), (x, y) -> matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
     }
 
-    private static StubServer.Response png(BufferedImage image) throws IOException {
+    /** A PNG of that size whose every pixel has the colour (RGB) given for it. */
+    private static StubServer.Response png(int width, int height, IntBinaryOperator colour) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, colour.applyAsInt(x, y));
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return new StubServer.Response(200, "image/png", out.toByteArray());

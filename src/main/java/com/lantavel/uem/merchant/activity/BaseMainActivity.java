@@ -2,6 +2,7 @@ package com.lantavel.uem.merchant.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -252,8 +253,11 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
             intent.putExtra("codetype", "qr");
             startActivity(intent);
             finish();
-        } else if (getFragmentManager().findFragmentByTag(CustomDialogAddPoint.TAG) != null) {
-            getFragmentManager().findFragmentByTag(CustomDialogAddPoint.TAG).onActivityResult(requestCode, resultCode, data);
+        } else {
+            Fragment dialog = getFragmentManager().findFragmentByTag(CustomDialogAddPoint.TAG);
+            if (dialog != null) {
+                dialog.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 
