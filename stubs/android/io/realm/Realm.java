@@ -34,6 +34,10 @@ public final class Realm {
         return defaultInstance;
     }
 
+    /** Gives back an instance got from getDefaultInstance; the store stays for later instances. */
+    public void close() {
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> modelClass) {
         synchronized (tables) {
             List<RealmObject> table = tables.get(modelClass);

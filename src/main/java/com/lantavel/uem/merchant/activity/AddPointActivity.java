@@ -226,6 +226,7 @@ public class AddPointActivity extends BaseMainActivity {
     private void addPointsAPI(String pointsAmount, String mStringDescription) {
         if (!AppUtility.isInternetAvailable(this)) {
             AppUtility.showAlertDialog(getApplicationContext(), getString(R.string.app_name), getString(R.string.no_internet));
+            return;
         }
         RequestParams params = new RequestParams();
         params.put("date", AppUtility.unixTimeStamp());

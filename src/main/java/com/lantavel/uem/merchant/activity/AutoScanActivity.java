@@ -23,7 +23,7 @@ import devliving.online.cvscanner.CVScanner;
 import devliving.online.cvscanner.util.Util;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -109,8 +109,7 @@ public class AutoScanActivity extends BaseMainActivity {
                 Uri fileUri = Util.getUriForFile(this, new File(path));
 
                 if (fileUri != null) {
-                    try {
-                        InputStream mediaImgIs = getContentResolver().openInputStream(fileUri);
+                    try (InputStream mediaImgIs = getContentResolver().openInputStream(fileUri)) {
                         // rotate the scanned image by 90 degrees
                         Matrix matrix = new Matrix();
                         matrix.postRotate(90);
@@ -123,7 +122,7 @@ public class AutoScanActivity extends BaseMainActivity {
                         Bitmap rotatedBitmap = Bitmap.createBitmap(local_bitmap, 0, 0,local_bitmap.getWidth(), local_bitmap.getHeight(), matrix, true);
                         receipt.setImageBitmap(rotatedBitmap);
                         App.strAutoScanBitMap= AppUtility.bitMapToString(rotatedBitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

@@ -56,10 +56,17 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
         mPointsTextView = findViewById(R.id.ToolbarPointsTextView);
         mCSUserImageView = findViewById(R.id.CSUserImageView);
         mPreference = AppPreference.getInstance(this);
-        // A Realm instance is opened per activity and is only read by readImageData.
+        // A Realm instance is opened per activity, only read by readImageData and closed in
+        // onDestroy.
         mRealm = Realm.getDefaultInstance();
         // The fix fills AppUtility.latitude and longitude, which the calls for nearby content send.
         checkLocationPermission();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRealm.close();
+        super.onDestroy();
     }
 
     View.OnClickListener mClickListener = new View.OnClickListener() {

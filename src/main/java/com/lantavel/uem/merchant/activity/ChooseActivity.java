@@ -108,9 +108,18 @@ public class ChooseActivity extends BaseMainActivity {
                                     });
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(getApplicationContext(), "Failed to retrieve information from swipe", Toast.LENGTH_SHORT).show();
+                                            progressBar.setVisibility(View.GONE);
+                                        }
+                                    });
                                 }
                             }
                         }).start();
+                    } else {
+                        progressBar.setVisibility(View.GONE);
                     }
                     break;
                 case R.id.KeyInCodeRelative:
@@ -164,6 +173,8 @@ public class ChooseActivity extends BaseMainActivity {
                                 }
                             }
                         }).start();
+                    } else {
+                        progressBar.setVisibility(View.GONE);
                     }
                     break;
             }

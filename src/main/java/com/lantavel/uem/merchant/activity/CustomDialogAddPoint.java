@@ -46,6 +46,7 @@ public class CustomDialogAddPoint extends DialogFragment {
 
     public static final String TAG = "CustomDialogAddPoint";
     public static String TAG_CODETYPE = "codeType";
+    private static final String TAG_PHOTO_PATH = "photoPath";
     public Dialog dialog;
     private TextView addPointTextView;
     private EditText addPointEditText, descriptionEditText;
@@ -108,6 +109,11 @@ public class CustomDialogAddPoint extends DialogFragment {
 
         // Requires creation through newInstance; otherwise getArguments() returns null here.
         mCodeType = getArguments().getString(TAG_CODETYPE);
+        // A host recreated while the camera or gallery was open gets the picture's result here.
+        if (savedInstanceState != null) {
+            imageSelector = new ImageSelector(getActivity());
+            imageSelector.setmCurrentPhotoPath(savedInstanceState.getString(TAG_PHOTO_PATH));
+        }
 
         addPointTextView = (TextView) view.findViewById(R.id.AddPointLable);
         addPointEditText = (EditText) view.findViewById(R.id.AddPointEditText);
@@ -329,6 +335,14 @@ public class CustomDialogAddPoint extends DialogFragment {
                     imageSelector.selectImageWithRemove(null);
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageSelector != null) {
+            outState.putString(TAG_PHOTO_PATH, imageSelector.getmCurrentPhotoPath());
         }
     }
 

@@ -142,7 +142,8 @@ public class CustomDialogClassChangePassword extends Dialog {
                 public void onWebServiceComplete(JSONObject response) {
                     try{
                         if (response.getString("status").equals("success")) {
-                            mPreferences.putString("password", newPassword);
+                            // No password is kept on the device; this clears one an earlier login kept.
+                            mPreferences.putString("password", "");
                             AppUtility.showAlertDialog(mActivity,mActivity.getString(R.string.app_name),response.getString("message"));
 
                         }else if (response.getString("status").equals("fail")){

@@ -170,6 +170,7 @@ private String mCodeType = "";
 
         if (!AppUtility.isInternetAvailable(mActivity)) {
             AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), mActivity.getString(R.string.no_internet));
+            return;
         }
 
         RequestParams mPointsParams = new RequestParams();

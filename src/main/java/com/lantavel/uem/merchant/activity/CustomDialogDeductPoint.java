@@ -149,8 +149,10 @@ public class CustomDialogDeductPoint extends Dialog {
 
     private void deductPointsAPI(String points, final String description) {
 
-        if (!AppUtility.isInternetAvailable(mActivity))
+        if (!AppUtility.isInternetAvailable(mActivity)) {
             AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), mActivity.getString(R.string.no_internet));
+            return;
+        }
 
         RequestParams params = new RequestParams();
         params.put("date", AppUtility.unixTimeStamp());

@@ -81,7 +81,8 @@ public class LoginActivity extends AppCompatActivity {
                         if (mRememberCheckBox.isChecked()) {
                             mPreference.putBoolean("REMEMBER_ME", true);
                             mPreference.putString("email", mEmailEditText.getText().toString());
-                            mPreference.putString("password", mPasswordEditText.getText().toString());
+                            // The password itself is never kept on the device.
+                            mPreference.putString("password", "");
                         } else {
                             mPreference.putBoolean("REMEMBER_ME", false);
                             mPreference.putString("email", "");

@@ -110,6 +110,12 @@ public class PrintReceiptActivity extends BaseMainActivity {
         init();
     }
 
+    /** The text as it stands inside a JSON string of the print data. */
+    private static String jsonText(String text) {
+        String quoted = JSONObject.quote(String.valueOf(text));
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     private void init() {
         /* user image*/
         mUserImageView = (ImageView) findViewById(R.id.UserImageview);
@@ -141,10 +147,10 @@ public class PrintReceiptActivity extends BaseMainActivity {
         mPointsTextView.setText(mPreferences.getString("BALANCE") + " pts");
         // All receipt values are read once here. mDate is taken when the screen opens, so every
         // reprint shows that same time.
-        mEmail = mPreferences.getString("email");
-        mCustomerName = mPreferences.getString("CUST_NAME");
+        mEmail = jsonText(mPreferences.getString("email"));
+        mCustomerName = jsonText(mPreferences.getString("CUST_NAME"));
         mPointsAmount = mPreferences.getString("POINTS_AMOUNT");
-        mStatus = mPreferences.getString("POINTS_STATUS");
+        mStatus = jsonText(mPreferences.getString("POINTS_STATUS"));
         mBalance = mPreferences.getString("BALANCE");
         mDate = AppUtility.getDateAndTime();
     }
@@ -165,8 +171,8 @@ public class PrintReceiptActivity extends BaseMainActivity {
                     // message.
                     if (App.aidlPrinter != null ) {
                             // Each JSON object prints one line with size, bold flag, alignment and
-                            // text. Objects with empty content print blank spacer lines. Text
-                            // values are concatenated into the JSON as they are.
+                            // text. Objects with empty content print blank spacer lines. The
+                            // stored e-mail, name and status are escaped for the JSON in init.
                             String data = "[" +
                                     "{\"content-type\":\"txt\",\"size\":3,\"bold\":1,\"position\":\"center\",\"content\":\""+getString(R.string.app_name)+"\"}," +
                                     "{\"content-type\":\"txt\",\"size\":2,\"bold\":1,\"position\":\"center\",\"content\":\""+ getString(R.string.receipt_string1)+ "\"}," +
@@ -247,9 +253,15 @@ public class PrintReceiptActivity extends BaseMainActivity {
                                         }
                                     });
                                 } catch (RemoteException e) {
-                                    // A RemoteException is only logged, so the user gets no toast
-                                    // for it.
+                                    // A lost connection to the printer service is shown like a
+                                    // printer error.
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(getApplicationContext(), "error print: the printer is not reachable", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                             }

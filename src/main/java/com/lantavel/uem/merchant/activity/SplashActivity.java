@@ -13,6 +13,8 @@ import com.lantavel.uem.merchant.util.AppPreference;
  * Splash Screen
  */
 public class SplashActivity extends AppCompatActivity {
+	private CountDownTimer mSplash;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -22,8 +24,9 @@ public class SplashActivity extends AppCompatActivity {
 
 	private void creatingSplashScreen() {
 
-		// Waits 2.5 seconds and then routes once. The 1-second ticks do nothing.
-		CountDownTimer mSplash = new CountDownTimer(2500, 1000) {
+		// Waits 2.5 seconds and then routes once, unless the screen is destroyed first (a recreated
+		// splash starts its own). The 1-second ticks do nothing.
+		mSplash = new CountDownTimer(2500, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 
@@ -78,6 +81,12 @@ public class SplashActivity extends AppCompatActivity {
 			}
 		};
 		mSplash.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mSplash.cancel();
+		super.onDestroy();
 	}
 
 	/**

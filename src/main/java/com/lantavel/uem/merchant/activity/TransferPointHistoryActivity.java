@@ -95,13 +95,13 @@ public class TransferPointHistoryActivity extends BaseMainActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if(mWebview.canGoBack()) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mWebview.goBack();
             Log.v("onBack ",mWebview.getUrl());
         }else {
             Log.v("Finishing ", " hghgjggggg");
+            super.onBackPressed();
             finish();
         }
     }

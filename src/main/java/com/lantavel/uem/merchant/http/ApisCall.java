@@ -104,19 +104,22 @@ public class ApisCall {
 
             {
 
-                try { email = URLEncoder.encode(email, "UTF-8"); password = URLEncoder.encode(password, "UTF-8"); } catch (UnsupportedEncodingException e) {
+                try { email = URLEncoder.encode(email, "UTF-8"); } catch (UnsupportedEncodingException e) {
                     throw new RuntimeException(e.getCause());}
             String url = HttpConstant.LOGIN_URL + "date=" + AppUtility.unixTimeStamp() + "&vc=" + AppUtility.getVCKey()
-                    + "&email=" + email + "&password=" + password
+                    + "&email=" + email
                     + "&os=" + AppUtility.getOsVersion(ctx) + "&phonename=" + AppUtility.getDeviceName(ctx) + "&phonetype=" + AppUtility.getDeviceLayoutType(ctx);
+            // The password goes in the posted form, never in the URL.
+            RequestParams params = new RequestParams();
+            params.put("password", password);
 
-            new HttpGetConnectionTask().callWebService(isDialog, ctx, url, new HttpGetConnectionTask.OnHttpGetConnectionClassCallbacks<JSONObject>() {
+            new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url, new HttpPostConnectionTaskImage.OnHttpGetConnectionClassCallbacks<JSONObject>() {
 
                 @Override
                 public void onComplete(JSONObject object) {
                     listener.onWebServiceComplete(object);
                 }
-            });
+            }, params);
         }
     }
 
@@ -126,7 +129,6 @@ public class ApisCall {
 
         if (AppUtility.isInternetAvailable(ctx)) {
             try {
-                password = URLEncoder.encode(password, "utf-8");
                 email = URLEncoder.encode(email, "utf-8");
                 phone = URLEncoder.encode(phone, "utf-8");
                 nric = URLEncoder.encode(nric, "utf-8");
@@ -136,17 +138,20 @@ public class ApisCall {
 
             String url = HttpConstant.MEMBER_LOGIN_URL + "date=" + AppUtility.unixTimeStamp() + "&vc=" + AppUtility.getVCKey()
                     + "&email=" + email + "&phone=" + phone + "&nric=" + nric
-                    + "&password=" + password + "&os=" + AppUtility.getOsVersion(ctx) + "&phonename=" + AppUtility.getDeviceName(ctx) + "&phonetype=" + AppUtility.getDeviceLayoutType(ctx)
+                    + "&os=" + AppUtility.getOsVersion(ctx) + "&phonename=" + AppUtility.getDeviceName(ctx) + "&phonetype=" + AppUtility.getDeviceLayoutType(ctx)
                     + "&mercid=" + merchantId;
+            // The password goes in the posted form, never in the URL.
+            RequestParams params = new RequestParams();
+            params.put("password", password);
 
 
-            new HttpGetConnectionTask().callWebService(isDialog, ctx, url, new HttpGetConnectionTask.OnHttpGetConnectionClassCallbacks<JSONObject>() {
+            new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url, new HttpPostConnectionTaskImage.OnHttpGetConnectionClassCallbacks<JSONObject>() {
 
                 @Override
                 public void onComplete(JSONObject object) {
                     listener.onWebServiceComplete(object);
                 }
-            });
+            }, params);
         }
     }
 
@@ -337,6 +342,12 @@ public class ApisCall {
 
         if (AppUtility.isInternetAvailable(ctx))
             {
+            try {
+                email = URLEncoder.encode(email, "utf-8");
+                phone = URLEncoder.encode(phone, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
 
             String url = HttpConstant.PROFILE_URL + "date=" + AppUtility.unixTimeStamp() + "&vc=" + AppUtility.getVCKey()
                     + "&codetype=" + codeType + "&custcode=" + custCode + "&email=" + email + "&phone=" + phone
@@ -371,6 +382,8 @@ public class ApisCall {
           firstName = URLEncoder.encode(firstName, "utf-8");
           lastName = URLEncoder.encode(lastName, "utf-8");
           postcode = URLEncoder.encode(postcode, "utf-8");
+          email = URLEncoder.encode(email, "utf-8");
+          phone = URLEncoder.encode(phone, "utf-8");
 
 
       } catch (UnsupportedEncodingException e) {
@@ -405,26 +418,24 @@ public class ApisCall {
         if (AppUtility.isInternetAvailable(ctx))
             {
 
-        try {
-            oldPassword = URLEncoder.encode(oldPassword, "utf-8");
-            newPassword = URLEncoder.encode(newPassword, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+            // Both passwords go in the posted form, never in the URL.
+            RequestParams params = new RequestParams();
+            params.put("oldpass", oldPassword);
+            params.put("newpass", newPassword);
 
 
-            String url = HttpConstant.CHANGE_PASSWORD_URL + "date=" + AppUtility.unixTimeStamp() + "&vc=" + AppUtility.getVCKey() + "&custid=" + custId + "&oldpass=" + oldPassword
-                    + "&newpass=" + newPassword + "&os=" + AppUtility.getOsVersion(ctx)
+            String url = HttpConstant.CHANGE_PASSWORD_URL + "date=" + AppUtility.unixTimeStamp() + "&vc=" + AppUtility.getVCKey() + "&custid=" + custId
+                    + "&os=" + AppUtility.getOsVersion(ctx)
                     + "&phonename=" + AppUtility.getDeviceName(ctx) + "&phonetype=" + AppUtility.getDeviceLayoutType(ctx)
                     + "&mercid=" + merchantId;
 
 
-            new HttpGetConnectionTask().callWebService(isDialog, ctx, url, new HttpGetConnectionTask.OnHttpGetConnectionClassCallbacks<JSONObject>() {
+            new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url, new HttpPostConnectionTaskImage.OnHttpGetConnectionClassCallbacks<JSONObject>() {
                 @Override
                 public void onComplete(JSONObject object) {
                     listener.onWebServiceComplete(object);
                 }
-            });
+            }, params);
         }
     }
     /*
@@ -662,6 +673,12 @@ public class ApisCall {
 
         if (AppUtility.isInternetAvailable(ctx))
             {
+            try {
+                location = URLEncoder.encode(location, "utf-8");
+                category = URLEncoder.encode(category, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
 
             String url = HttpConstant.REWARDS_API_URL + "custid=" + custId + "&mercid=" + merchantId + "&date=" + AppUtility.unixTimeStamp()
                     + "&vc=" + AppUtility.getVCKey() + "&os=" + AppUtility.getOsVersion(ctx) + "&phonename=" + AppUtility.getDeviceName(ctx)
@@ -780,6 +797,11 @@ public class ApisCall {
                                  int offset, final BaseListener.OnWebServiceCompleteListener<JSONObject> listener) {
 
         if (AppUtility.isInternetAvailable(ctx)) {
+            try {
+                location = URLEncoder.encode(location, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
 
             String url = HttpConstant.EVENTS_API_URL + "custid=" + custId + "&mercid=" + merchantId + "&date=" + AppUtility.unixTimeStamp()
                     + "&vc=" + AppUtility.getVCKey() + "&os=" + AppUtility.getOsVersion(ctx) + "&phonename=" + AppUtility.getDeviceName(ctx)

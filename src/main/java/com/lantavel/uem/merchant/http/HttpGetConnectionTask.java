@@ -2,6 +2,7 @@ package com.lantavel.uem.merchant.http;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -22,6 +23,13 @@ import org.json.JSONObject;
  * request at a time.
  */
 public class HttpGetConnectionTask {
+    /**
+     * What a URL that ApisCall built keeps as it is: the characters that delimit its parts and the
+     * escapes of the values it encoded (so an encoded "+" or "&" stays data). Anything else a URL
+     * can't hold, such as a space in a device name, is escaped.
+     */
+    static final String URL_KEEPS = ":/?#@$&+,;=%";
+
     private ProgressDialog mProgressDialog;
     private boolean mShowProgressBar;
     private Context context;
@@ -57,7 +65,9 @@ public class HttpGetConnectionTask {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setResponseTimeout(60 * 1000);
         client.setConnectTimeout(60 * 1000);
-        client.get(url, new TextHttpResponseHandler() {
+        // The client's own encoding would first decode the escapes ApisCall made.
+        client.setURLEncodingEnabled(false);
+        client.get(Uri.encode(url, URL_KEEPS), new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

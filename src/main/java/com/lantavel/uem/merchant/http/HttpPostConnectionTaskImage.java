@@ -2,6 +2,7 @@ package com.lantavel.uem.merchant.http;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -57,6 +58,12 @@ public class HttpPostConnectionTaskImage {
     }
 
     protected void httpCall() {
+        // With no connection this returns silently, before any progress dialog is shown: neither
+        // the listener nor the failure toast is reached.
+        if (!AppUtility.isInternetAvailable(context)) {
+            return;
+        }
+
         // call to AsyncHttpClient after Showing Progress Dialog
         try {
             // Any exception while showing the dialog is swallowed, so the request still goes out.
@@ -70,17 +77,11 @@ public class HttpPostConnectionTaskImage {
         }
 
 
-        // With no connection this returns silently: neither the listener nor the failure toast is
-        // reached.
-        if (!AppUtility.isInternetAvailable(context)) {
-            return;
-        }
-
         AsyncHttpClient client = new AsyncHttpClient();
         // Both timeouts are 60 * 1000 = 60000 ms.
         client.setResponseTimeout(60 * 1000);
         client.setConnectTimeout(60 * 1000);
-        client.post(url, mParamsObject, new TextHttpResponseHandler() {
+        client.post(Uri.encode(url, HttpGetConnectionTask.URL_KEEPS), mParamsObject, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers,

@@ -44,6 +44,11 @@ public class ImageSelector {
         return mCurrentPhotoPath;
     }
 
+    /** Takes back the photo path of a screen that was recreated while the camera was open. */
+    public void setmCurrentPhotoPath(String photoPath) {
+        mCurrentPhotoPath = photoPath;
+    }
+
     /** Offers camera or gallery, and "Remove photo" when onRemove is given. */
     public void selectImageWithRemove(final DialogInterface.OnClickListener onRemove) {
         final String[] choices = onRemove == null

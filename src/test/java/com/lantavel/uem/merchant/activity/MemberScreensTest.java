@@ -25,6 +25,7 @@ import com.lantavel.uem.merchant.http.HttpConstant;
 import com.lantavel.uem.merchant.util.AppPreference;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,7 +104,8 @@ public class MemberScreensTest {
 
     @Test
     public void changePasswordChecksTheFieldsThenChangesIt() throws JSONException {
-        preference.putString("CUST_ID", ReceiptTest.register("pw" + ReceiptTest.unique() + "@mail.example", "pass1234"));
+        String email = "pw" + ReceiptTest.unique() + "@mail.example";
+        preference.putString("CUST_ID", ReceiptTest.register(email, "pass1234"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CustomDialogClassChangePassword dialog = new CustomDialogClassChangePassword(host);
         dialog.show();
@@ -112,7 +114,9 @@ public class MemberScreensTest {
         assertFieldError(dialog, "pass1234", "newpass1", "newpass2", R.id.RetypePasswordEditText, R.string.signup_password_mismatch_error);
         change(dialog, "pass1234", "newpass1", "newpass1");
         assertEquals("Your password has been changed", Screens.awaitAlert());
-        assertEquals("newpass1", preference.getString("password"));
+        assertEquals("", preference.getString("password"));
+        JSONObject signIn = Answers.of(l -> ApisCall.memberLogin(false, host, email, "", "", "newpass1", "1", l));
+        assertEquals("success", signIn.getString("status"));
     }
 
     @Test
@@ -128,6 +132,7 @@ public class MemberScreensTest {
         assertFieldError(dialog, "meiling1", "newpass1", "newpass1", R.id.OldPasswordEditText, R.string.cs_user_incorrect_old_pass);
         change(dialog, "pass1234", "newpass1", "newpass1");
         assertEquals("Your password has been changed", Screens.awaitAlert());
+        assertEquals("", preference.getString("password"));
     }
 
     private static void assertLink(TextView text, int title, String url) {

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -204,6 +205,8 @@ public class MerchantJobsTest {
         assertEquals("15 points deducted from Siti Aminah", Screens.awaitAlert());
         Screens.confirmAlert();
         assertEquals("25 pts", text(Screens.awaitNext(PrintReceiptActivity.class), R.id.BalanceTextView));
+        // The code type the member was found by reaches the server with the deduction.
+        assertTrue(history().contains("<td>Voucher</td><td>qr</td>"));
     }
 
     @Test
@@ -302,10 +305,20 @@ public class MerchantJobsTest {
         home.onBackPressed();
         assertEquals(home.getString(R.string.exit_app_msg), Screens.awaitAlert());
 
-        TransactionHistoryActivity screen = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
-        screen.onBackPressed();
-        assertEquals(ChooseActivity.class.getName(), lastStarted().getComponent().getClassName());
-        assertTrue(screen.isFinishing());
+        for (Class<? extends BaseMainActivity> type : java.util.Arrays.asList(TransactionHistoryActivity.class, TransferPointHistoryActivity.class)) {
+            BaseMainActivity screen = Robolectric.buildActivity(type).setup().get();
+            // Back after following a link inside the page goes back in the page.
+            WebView page = screen.findViewById(R.id.Webview);
+            shadowOf(page).pushEntryToHistory(page.getUrl());
+            shadowOf(page).pushEntryToHistory(page.getUrl() + "&page=2");
+            screen.onBackPressed();
+            assertEquals(1, shadowOf(page).getGoBackInvocations());
+            assertFalse(screen.isFinishing());
+
+            screen.onBackPressed();
+            assertEquals(ChooseActivity.class.getName(), lastStarted().getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test
@@ -334,6 +347,30 @@ public class MerchantJobsTest {
         assertEquals("25 points deducted from Siti Aminah", Screens.awaitAlert());
         Screens.confirmAlert();
         assertEquals("45 pts", text(Screens.awaitNext(PrintReceiptActivity.class), R.id.BalanceTextView));
+    }
+
+    @Test
+    public void addDialogKeepsTheCameraPhotoWhenItsHostIsRecreated() throws Exception {
+        ReceiptTest.freshFileProviderRoots();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        String code = register()[1];
+        ActivityController<ProfileActivity> host = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("result", code).putExtra("codetype", "qr")).setup();
+        awaitText(host.get(), R.id.UserIDTextView, code);
+        CustomDialogAddPoint.newInstance("qr").show(host.get().getFragmentManager(), CustomDialogAddPoint.TAG);
+        Answers.until(() -> true);
+        Screens.latestDialog().findViewById(R.id.ReceiptPic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        host.recreate();
+        ReceiptTest.answerPicture(host.get(), null);
+        shadowOf(app).clearNextStartedActivities();
+        android.app.Dialog add = ((android.app.DialogFragment) host.get().getFragmentManager().findFragmentByTag(CustomDialogAddPoint.TAG)).getDialog();
+        ((EditText) add.findViewById(R.id.AddPointEditText)).setText("12");
+        ((EditText) add.findViewById(R.id.AddDescEditText)).setText("Brunch");
+        add.findViewById(R.id.ConfirmButton).performClick();
+        assertEquals("12 pts", text(Screens.awaitNext(PrintReceiptActivity.class), R.id.BalanceTextView));
+        assertTrue(history().contains("<td>Brunch</td><td>qr</td><td>attached</td>"));
     }
 
     /** Registers a new member; answers its e-mail and member code. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,14 +67,16 @@ public class StartTest {
     }
 
     @Test
-    public void seededMerchantLogsInToTheirHome() {
-        ChooseActivity home = logIn("merchant@kopicorner.example", "kopi2024");
+    public void seededMerchantLogsInToTheirHomeAndIsRememberedWithoutThePassword() {
+        ChooseActivity home = logIn("merchant@kopicorner.example", "kopi2024", true);
         TextView name = home.findViewById(R.id.tv_merchant_name);
         Answers.until(() -> name.getText().toString().equals("Kopi Corner"));
         assertEquals("Mid Valley", text(home, R.id.tv_merchant_details));
         assertEquals("hello@kopicorner.example", text(home, R.id.tv_merchant_email_value));
         assertEquals("0322821234", text(home, R.id.tv_merchant_phone_value));
         assertEquals("1", preference.getString("MERCHANT_ID"));
+        assertTrue(preference.getBoolean("REMEMBER_ME"));
+        assertEquals("", preference.getString("password"));
     }
 
     @Test
@@ -104,7 +107,7 @@ public class StartTest {
 
     @Test
     public void drawerLogoutClearsTheSessionAndReturnsToLogin() {
-        ChooseActivity home = logIn("merchant@kopicorner.example", "kopi2024");
+        ChooseActivity home = logIn("merchant@kopicorner.example", "kopi2024", false);
         RecyclerView rows = home.findViewById(R.id.drawerList);
         rows.measure(0, 0);
         rows.layout(0, 0, 600, 1200);
@@ -117,10 +120,11 @@ public class StartTest {
         assertTrue(home.isFinishing());
     }
 
-    private ChooseActivity logIn(String email, String password) {
+    private ChooseActivity logIn(String email, String password, boolean remember) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.EmailEditText)).setText(email);
         ((EditText) login.findViewById(R.id.PasswordEditText)).setText(password);
+        ((CheckBox) login.findViewById(R.id.RememberMeCheckbox)).setChecked(remember);
         login.findViewById(R.id.loginLinearlayout).performClick();
         return Screens.awaitNext(ChooseActivity.class);
     }

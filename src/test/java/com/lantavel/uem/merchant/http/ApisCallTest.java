@@ -1,12 +1,20 @@
 package com.lantavel.uem.merchant.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.lantavel.uem.merchant.Answers;
 import com.loopj.android.http.RequestParams;
@@ -16,9 +24,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The app's own calls against the stand-in server, over HTTPS. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +49,14 @@ public class ApisCallTest {
     }
 
     @Test
-    public void registeredMemberIsFoundByEmail() throws JSONException {
+    public void registeredMemberIsFoundAndSignsInByAnEmailWithAPlus() throws JSONException {
         String[] member = register();
         JSONObject found = Answers.of(l -> ApisCall.profileApi(false, app, "", "", member[0], "", "", "1", l));
         assertEquals("false", found.getString("voucher"));
         assertEquals("Siti Aminah", found.getJSONObject("profile").getString("name"));
         assertEquals(member[1], found.getJSONObject("profile").getString("custid"));
+        JSONObject signIn = Answers.of(l -> ApisCall.memberLogin(false, app, member[0], "", "", "pass1234", "1", l));
+        assertEquals(member[1], signIn.getString("custid"));
     }
 
     @Test
@@ -67,6 +79,14 @@ public class ApisCallTest {
         JSONObject again = Answers.of(l -> ApisCall.undoPointsApi(false, app, "1", code, l));
         assertEquals("fail", again.getString("status"));
         assertEquals("There is no transaction to void", again.getString("message"));
+
+        // The connection drops before the call goes out: no progress dialog is left blocking the screen.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ApisCall.managePointsApi(points(code, "5", "add"), true, screen, answer -> fail("answered " + answer));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing());
     }
 
     @Test
@@ -89,7 +109,7 @@ public class ApisCallTest {
     /** Registers a new member; answers its e-mail and id. */
     private String[] register() throws JSONException {
         long unique = System.nanoTime() % 1_000_000_000L;
-        String email = "siti" + unique + "@mail.example";
+        String email = "siti+" + unique + "@mail.example";
         JSONObject answer = Answers.of(l -> ApisCall.registerUser(false, app, "Siti", "Aminah", "01" + unique,
                 email, "99" + unique + "1", "pass1234", "2", l));
         assertEquals(answer.toString(), "success", answer.getString("status"));
