@@ -127,9 +127,13 @@ final class WalletApi {
     /**
      * The member's coupons of the merchant of a type ("" all) and condition: one row a reward or
      * event with how many are held, or with each, one row a coupon of the reward or event "id".
+     * A member the store doesn't know gets a fail, with no wallet list.
      */
     private StubServer.Response walletList(StubServer.Request request, boolean each) {
         synchronized (store) {
+            if (store.member(request.get("custid")) == null) {
+                return LoyaltyApi.fail("Member not found");
+            }
             String type = request.get("type");
             Map<String, JsonObject> rows = new LinkedHashMap<>();
             Map<String, Integer> units = new LinkedHashMap<>();

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * Shows one wallet item, a reward or an event, chosen by the "type" extra and fetched by the "id"
  * extra. Only the first entry of the response's details list is used, here and in every click
- * handler.
+ * handler; the handlers that read it do nothing until the details have arrived.
  */
 public class WalletDetailsActivity extends AppCompatActivity {
     @BindView(R.id.Toolbar)
@@ -245,11 +245,12 @@ public class WalletDetailsActivity extends AppCompatActivity {
                         }
                     }
                 } catch (JsonParseException e) {
-                    // A parse or mapping failure is only logged, so the screen keeps its
-                    // placeholder content.
+                    // On a parse or mapping failure the screen keeps its placeholder content,
+                    // and a mapping failure shows an alert.
                     e.printStackTrace();
                 } catch (JsonMappingException e) {
                     e.printStackTrace();
+                    AppUtility.showAlertDialog(WalletDetailsActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -260,6 +261,9 @@ public class WalletDetailsActivity extends AppCompatActivity {
 
     @OnClick({R.id.more_details_text_view})
     public void onMoreDetailsClicked(TextView view) {
+        if (walletDetails == null) {
+            return;
+        }
         Intent intent = new Intent(this, CommonWebviewActivity.class);
         intent.putExtra("url", walletDetails.getDetails().get(0).getMoreDetails());
         intent.putExtra("title", "Details");
@@ -268,6 +272,9 @@ public class WalletDetailsActivity extends AppCompatActivity {
 
     @OnClick({R.id.redeem_loc_text_view})
     public void onRedeemLocationClicked(TextView view) {
+        if (walletDetails == null) {
+            return;
+        }
         // Events open a map only when both coordinates are non-null. Otherwise the tap does
         // nothing.
         if (type.equalsIgnoreCase("reward") && walletDetails.getDetails().get(0).getBranchesAvailable() == 1) {
@@ -284,11 +291,17 @@ public class WalletDetailsActivity extends AppCompatActivity {
 
     @OnClick({R.id.about_merchant_text_view})
     public void onAboutMerchantClicked(TextView view) {
+        if (walletDetails == null) {
+            return;
+        }
         startActivity(new Intent(this, MerchantActivity.class).putExtra("merchant_id", walletDetails.getDetails().get(0).getMerchantid()));
     }
 
     @OnClick({R.id.use_coupon_text_view})
     public void onUseCouponClicked(TextView view) {
+        if (walletDetails == null) {
+            return;
+        }
         String eid = "";
         // eid is "1" for a reward, "2" for an event, and empty for any other type.
         if (type.equalsIgnoreCase("reward")) {
@@ -307,6 +320,9 @@ public class WalletDetailsActivity extends AppCompatActivity {
 
     @OnClick({R.id.share_text_view})
     public void onShareClicked(TextView view) {
+        if (walletDetails == null) {
+            return;
+        }
         // These static fields are set before the dialog opens and keep the values of the last
         // coupon shared.
         AppUtility.itemId = walletDetails.getDetails().get(0).getWalletId();

@@ -132,13 +132,13 @@ public class WalletMultipleActivity extends AppCompatActivity {
                                 mLoadingTextView.setVisibility(View.GONE);
                                 ObjectMapper objectMapper = new ObjectMapper();
                                 WalletList walletList = objectMapper.readValue(response.toString(), WalletList.class);
-                                // A non-empty wallet list is added to both lists. An empty one
-                                // hides the recycler view.
+                                // A non-empty wallet list is added to both lists. An empty or
+                                // missing one hides the recycler view.
                                 if (walletList.getWallet() != null && walletList.getWallet().size() > 0) {
                                     mWalletArrayList.addAll(walletList.getWallet());
                                     mWalletTemporaryArrayList.addAll(walletList.getWallet());
                                     mWalletMultipleAdapter.notifyDataSetChanged();
-                                } else if (walletList != null && walletList.getWallet().size() == 0) {
+                                } else if (walletList != null && (walletList.getWallet() == null || walletList.getWallet().size() == 0)) {
                                     mWalletRecyclerView.setVisibility(View.GONE);
                                 }
 
@@ -147,6 +147,7 @@ public class WalletMultipleActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             } catch (JsonMappingException e) {
                                 e.printStackTrace();
+                                AppUtility.showAlertDialog(WalletMultipleActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                             } catch (IOException e) {
                                 e.printStackTrace();
 

@@ -128,7 +128,7 @@ public class WalletNativeActivity extends BaseMainActivity {
                     public void onWebServiceComplete(JSONObject response) {
                         try {
                             // The list is shown before parsing, so a parse failure leaves the list
-                            // visible and the loading text hidden.
+                            // visible and the loading text hidden, under an alert.
                             mWalletRecyclerView.setVisibility(View.VISIBLE);
                             mLoadingTextView.setVisibility(View.GONE);
                             WalletList walletList = new ObjectMapper().readValue(response.toString(), WalletList.class);
@@ -138,10 +138,10 @@ public class WalletNativeActivity extends BaseMainActivity {
                                 mWalletArrayList.addAll(walletList.getWallet());
                                 mWalletTemporaryArrayList.addAll(walletList.getWallet());
                                 mWalletAdapter.notifyDataSetChanged();
-                            } else if (walletList != null && walletList.getWallet().size() == 0
+                            } else if (walletList != null && (walletList.getWallet() == null || walletList.getWallet().size() == 0)
                                     && mWalletTemporaryArrayList.size() == 0) {
-                                // An empty response shows "no items" only if nothing has been
-                                // fetched before.
+                                // An empty response, or one without a wallet list, shows "no items"
+                                // only if nothing has been fetched before.
                                 mWalletRecyclerView.setVisibility(View.GONE);
                                 mLoadingTextView.setVisibility(View.VISIBLE);
                                 mLoadingTextView.setText(R.string.no_items_found);
@@ -150,6 +150,7 @@ public class WalletNativeActivity extends BaseMainActivity {
                             e.printStackTrace();
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            AppUtility.showAlertDialog(WalletNativeActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -217,6 +218,7 @@ public class WalletNativeActivity extends BaseMainActivity {
                     // Clear before fetching, because the response handler appends.
                     progressBarStatus = true;
                     mWalletArrayList.clear();
+                    mWalletAdapter.notifyDataSetChanged();
                     textView.setText(((TextView) v).getText().toString());
                     // drop the three-character marker prefix and the last character
                     walletTypeSelected = ((TextView) v).getText().toString().substring(3, ((TextView) v).getText().toString().length() - 1);
@@ -307,6 +309,7 @@ public class WalletNativeActivity extends BaseMainActivity {
                 public void onClick(View v) {
                     progressBarStatus = true;
                     mWalletArrayList.clear();
+                    mWalletAdapter.notifyDataSetChanged();
                     textView.setText(((TextView) v).getText().toString());
                     walletConditionTypeSelected = ((TextView) v).getText().toString().substring(3, ((TextView) v).getText().toString().length());
                     textView.setText(walletConditionTypeSelected.toUpperCase());

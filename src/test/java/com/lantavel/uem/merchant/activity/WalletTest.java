@@ -3,10 +3,15 @@ package com.lantavel.uem.merchant.activity;
 import static com.lantavel.uem.merchant.activity.RewardsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -70,11 +75,41 @@ public class WalletTest {
     }
 
     @Test
-    public void aNewMembersWalletIsEmpty() throws JSONException {
+    public void aNewMembersWalletIsEmptyAndAnUnknownMembersHasNoList() throws JSONException {
         Member.fresh(0);
         WalletNativeActivity wallet = Robolectric.buildActivity(WalletNativeActivity.class).setup().get();
         TextView loading = wallet.findViewById(R.id.LoadingTextView);
         Answers.until(() -> loading.getText().toString().equals("No items found"));
+
+        // The server answers a member it doesn't know with a fail that holds no wallet list.
+        Member.signIn("404");
+        WalletNativeActivity unknown = Robolectric.buildActivity(WalletNativeActivity.class).setup().get();
+        TextView none = unknown.findViewById(R.id.LoadingTextView);
+        Answers.until(() -> none.getText().toString().equals("No items found"));
+        WalletMultipleActivity coupons = Robolectric.buildActivity(WalletMultipleActivity.class,
+                new Intent().putExtra("id", "1").putExtra("type", "reward")).setup().get();
+        Answers.until(() -> coupons.findViewById(R.id.LoadingTextView).getVisibility() == View.GONE);
+        assertEquals(View.GONE, coupons.findViewById(R.id.wallet_recycler_view).getVisibility());
+    }
+
+    @Test
+    public void aCouponsTapsWaitForItsDetails() {
+        Member.signIn("17");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            WalletDetailsActivity details = Robolectric.buildActivity(WalletDetailsActivity.class,
+                    new Intent().putExtra("id", "1").putExtra("type", "reward")).setup().get();
+            assertEquals(details.getString(R.string.no_internet), Screens.awaitAlert());
+            for (int tap : new int[]{R.id.more_details_text_view, R.id.about_merchant_text_view, R.id.redeem_loc_text_view,
+                    R.id.use_coupon_text_view, R.id.share_text_view}) {
+                Member.click(details, tap);
+            }
+            assertNull(Screens.nextStarted());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
     }
 
     @Test
