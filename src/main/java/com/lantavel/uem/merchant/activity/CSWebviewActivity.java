@@ -93,23 +93,24 @@ public class CSWebviewActivity extends AppCompatActivity {
         @SuppressWarnings("deprecation")
         @Override
         public void onReceivedError(final WebView view, int errorCode, String descriptionX, final String failingURL) {
-            noInternet = View.inflate(CSWebviewActivity.this, R.layout.no_internet_view, null);
-            View mRefreshButton = noInternet.findViewById(R.id.refresh_button_new);
+            final View overlay = View.inflate(CSWebviewActivity.this, R.layout.no_internet_view, null);
+            View mRefreshButton = overlay.findViewById(R.id.refresh_button_new);
             mRefreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Refresh retries the URL that failed and removes the overlay.
                     view.loadUrl(failingURL);
-                    view.removeView(noInternet);
+                    view.removeView(overlay);
                 }
             });
 
             // The overlay is added only if one with the same id is not already attached, so
-            // repeated errors do not stack overlays.
-            if (view.findViewById(noInternet.getId()) == null) {
+            // repeated errors do not stack overlays and the field keeps the attached one.
+            if (view.findViewById(overlay.getId()) == null) {
+                noInternet = overlay;
                 // A bundled local page replaces the failed page under the overlay.
                 view.loadUrl("file:///android_asset/fail.html");
-                view.addView(noInternet);
+                view.addView(overlay);
             }
         }
 

@@ -199,22 +199,23 @@ public class CommonPaymentWebviewActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
-            noInternet = View.inflate(CommonPaymentWebviewActivity.this, R.layout.no_internet_view, null);
-            noInternet.findViewById(R.id.refresh_button_new).setOnClickListener(new View.OnClickListener() {
+            final View overlay = View.inflate(CommonPaymentWebviewActivity.this, R.layout.no_internet_view, null);
+            overlay.findViewById(R.id.refresh_button_new).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Retry reloads the exact URL that failed and detaches the overlay. If the
                     // reload fails again, a new overlay is added.
                     view.loadUrl(failingUrl);
-                    view.removeView(noInternet);
+                    view.removeView(overlay);
                 }
             });
             // The overlay is found by the inflated root's id. A second error while it is still
-            // attached therefore does not add another one. The local fail page replaces the
-            // WebView's own error page underneath it.
-            if (view.findViewById(noInternet.getId()) == null) {
+            // attached therefore does not add another one, and the field keeps the attached one.
+            // The local fail page replaces the WebView's own error page underneath it.
+            if (view.findViewById(overlay.getId()) == null) {
+                noInternet = overlay;
                 view.loadUrl("file:///android_asset/fail.html");
-                view.addView(noInternet);
+                view.addView(overlay);
             }}
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -351,7 +352,7 @@ public class CommonPaymentWebviewActivity extends AppCompatActivity {
                 AppUtility.itemId=Uri.parse(url).getQueryParameter("item_id");
 
 
-                Log.v("Item id is ",AppUtility.itemId);
+                Log.v("Item id is ",""+AppUtility.itemId);
 
                 // The dialog and the share chooser are both started, one straight after the other.
                 // The dialog cannot be cancelled, so it stays up behind the chooser.
@@ -500,7 +501,7 @@ public class CommonPaymentWebviewActivity extends AppCompatActivity {
                 AppUtility.itemId=Uri.parse(request.getUrl().toString()).getQueryParameter("item_id");
 
 
-                Log.v("Item id is ",AppUtility.itemId);
+                Log.v("Item id is ",""+AppUtility.itemId);
 
                 inputDialog();
                 view.stopLoading();

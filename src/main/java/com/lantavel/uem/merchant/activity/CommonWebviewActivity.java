@@ -85,9 +85,9 @@ public class CommonWebviewActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mMainWebView!=null && mMainWebView.getUrl().contains("/failure/")){
+                if(mMainWebView!=null && String.valueOf(mMainWebView.getUrl()).contains("/failure/")){
                     mMainWebView.loadUrl(HttpConstant.BASE_URL + "ecom/details.php?custid="+mPrefrences.getString("CUST_ID"));
-                }else if (mMainWebView.getUrl().contains(HttpConstant.BASE_URL + "ecom/details.php?")) {
+                }else if (String.valueOf(mMainWebView.getUrl()).contains(HttpConstant.BASE_URL + "ecom/details.php?")) {
                     Log.v("Finishing "," hghgjggggg");
                     finish();
                 }
@@ -400,20 +400,21 @@ public class CommonWebviewActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, final String description, final String failingUrl) {
 
-            noInternet = View.inflate(CommonWebviewActivity.this, R.layout.no_internet_view,null);
-            View v = noInternet.findViewById(R.id.refresh_button_new);
+            final View overlay = View.inflate(CommonWebviewActivity.this, R.layout.no_internet_view,null);
+            View v = overlay.findViewById(R.id.refresh_button_new);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     view.loadUrl(failingUrl);
-                    view.removeView(noInternet);
+                    view.removeView(overlay);
                 }
             });
 
 
-            if  (view.findViewById(noInternet.getId()) == null) {
+            if  (view.findViewById(overlay.getId()) == null) {
+                noInternet = overlay;
                 view.loadUrl("file:///android_asset/fail.html");
-                view.addView(noInternet);
+                view.addView(overlay);
             }
 
         }
@@ -503,10 +504,10 @@ public class CommonWebviewActivity extends AppCompatActivity {
     public void onBackPressed() {
         mMainWebView.removeView(noInternet);
 
-        if(mMainWebView.getUrl().contains(HttpConstant.BASE_URL + "ecom/details.php?")){
+        if(String.valueOf(mMainWebView.getUrl()).contains(HttpConstant.BASE_URL + "ecom/details.php?")){
             finish();
         }
-        if (mMainWebView.getUrl().contains(HttpConstant.BASE_URL + "e-commerce/index.php/checkout/onepage/success")) {
+        if (String.valueOf(mMainWebView.getUrl()).contains(HttpConstant.BASE_URL + "e-commerce/index.php/checkout/onepage/success")) {
 
         } else {
             if (mMainWebView.canGoBack()){

@@ -1,6 +1,7 @@
 package com.lantavel.uem.merchant.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -69,9 +70,9 @@ public class ContactUsWebviewActivity extends BaseMainActivity{
             }
         });
 
-        // The query carries the stored name, email and phone. Spaces in the name become %20, e.g.
-        // "A B" becomes "A%20B".
-        mainWebView.loadUrl(HttpConstant.CONTACT_US_URL + "?name="+mPrefrences.getString("userName").replace(" ","%20")+"&email="+mPrefrences.getString("email")+"&phone="+mPrefrences.getString("phone"));
+        // The query carries the stored name, email and phone, each percent-encoded (the email keeps
+        // its '@'), e.g. "A B" becomes "A%20B" and "a+b@x" becomes "a%2Bb@x".
+        mainWebView.loadUrl(HttpConstant.CONTACT_US_URL + "?name="+Uri.encode(mPrefrences.getString("userName"))+"&email="+Uri.encode(mPrefrences.getString("email"), "@")+"&phone="+Uri.encode(mPrefrences.getString("phone")));
         mainWebView.setWebViewClient(new CustomWebViewClient());
         mainWebView.setWebChromeClient(new WebChromeClient());
     }

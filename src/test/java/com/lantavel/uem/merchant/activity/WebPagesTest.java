@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.lantavel.uem.merchant.R;
 import com.lantavel.uem.merchant.Screens;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The web-page screens: what they load, where their links lead, their failure view, and the about pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,22 @@ public class WebPagesTest {
         routes(HttpConstant.EVENTS_URL + "custid=17", EventsNativeActivity.class);
         routes(HttpConstant.REWARDS_URL + "custid=17", RewardsNativeActivity.class);
         routes(HttpConstant.BASE_URL + "ecom/wallet.php?couponRedeemed=1", WalletNativeActivity.class);
+    }
+
+    @Test
+    public void backOrTheArrowBeforeThePageCommitsClosesTheCommonWebView() {
+        Member.signIn("17");
+        CommonWebviewActivity back = uncommitted(common(DETAILS));
+        back.onBackPressed();
+        assertTrue(back.isFinishing());
+        CommonWebviewActivity arrow = uncommitted(common(DETAILS));
+        Toolbar toolbar = arrow.findViewById(R.id.Toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(arrow.isFinishing());
     }
 
     @Test
@@ -159,6 +179,12 @@ public class WebPagesTest {
 
     private static CommonWebviewActivity common(String url) {
         return Robolectric.buildActivity(CommonWebviewActivity.class, new Intent().putExtra("url", url).putExtra("title", "")).setup().get();
+    }
+
+    /** The screen as a device has it before the first page commits: its web view has no URL yet. */
+    private static CommonWebviewActivity uncommitted(CommonWebviewActivity screen) {
+        ReflectionHelpers.setField(shadowOf((WebView) screen.findViewById(R.id.webView)), "originalUrl", null);
+        return screen;
     }
 
     private static void routes(String link, Class<?> screen) {
