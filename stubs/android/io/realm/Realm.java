@@ -34,6 +34,10 @@ public final class Realm {
         return defaultInstance;
     }
 
+    /** Closes this instance; the in-memory store keeps its lists and holds nothing to release. */
+    public void close() {
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> modelClass) {
         synchronized (tables) {
             List<RealmObject> table = tables.get(modelClass);

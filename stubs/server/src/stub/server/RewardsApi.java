@@ -234,9 +234,13 @@ final class RewardsApi {
     /**
      * A page of ten of the merchant's rewards or events: of one category (unless "ALL"), at one
      * location, or nearest first when the member's position is given; and the locations they are at.
+     * An unknown merchant gets a failure, without either list.
      */
     private StubServer.Response list(StubServer.Request request, List<Item> all) {
         synchronized (store) {
+            if (store.merchant(request.get("mercid")) == null) {
+                return LoyaltyApi.fail("Merchant not found");
+            }
             String custid = request.get("custid");
             String category = request.get("category");
             String location = request.get("location");

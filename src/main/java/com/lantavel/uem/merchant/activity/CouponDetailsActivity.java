@@ -137,11 +137,14 @@ public class CouponDetailsActivity extends AppCompatActivity{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == R.id.action_bookmark) {
+            // Nothing changes before the details have loaded, or when no request could be sent.
+            if(couponDetails == null || !callBookmarkApi(couponDetails.getDetails().get(0).getId())) {
+                return true;
+            }
             // The icon is chosen from the status before it flips. Status 0 (not bookmarked) shows
             // filled because this tap bookmarks it. The local status toggles as soon as the
             // request is issued, without waiting for the response.
             item.setIcon(couponDetails.getDetails().get(0).getBookmarkStatus() == 0 ? R.mipmap.ic_bookmark_filled : R.mipmap.ic_bookmark_unfilled);
-            callBookmarkApi(couponDetails.getDetails().get(0).getId());
             // 0 becomes 1, and any other value becomes 0.
             if(couponDetails.getDetails().get(0).getBookmarkStatus() == 0) {
                 couponDetails.getDetails().get(0).setBookmarkStatus(1);
@@ -236,10 +239,13 @@ public class CouponDetailsActivity extends AppCompatActivity{
 
     /**
      * The click handlers below read couponDetails, which is set only after the details response
-     * parses.
+     * parses; until then they do nothing.
      */
     @OnClick(R.id.more_details_text_view)
     public void onMoreDetailsClicked(TextView textView) {
+        if(couponDetails == null) {
+            return;
+        }
         Intent intent = new Intent(this, CommonWebviewActivity.class);
         intent.putExtra("url",couponDetails.getDetails().get(0).getMoreDetails());
         intent.putExtra("title","Details");
@@ -249,7 +255,7 @@ public class CouponDetailsActivity extends AppCompatActivity{
 
     @OnClick(R.id.redeem_loc_text_view)
     public void onRedeemLocationClicked(TextView textView) {
-        if(couponDetails.getDetails().get(0).getBranchesAvailable() == 1) {
+        if(couponDetails != null && couponDetails.getDetails().get(0).getBranchesAvailable() == 1) {
             Intent intent = new Intent(this, BranchesActivity.class);
             intent.putExtra("merchant_id", couponDetails.getDetails().get(0).getMerchantid());
             startActivity(intent);
@@ -258,6 +264,9 @@ public class CouponDetailsActivity extends AppCompatActivity{
 
     @OnClick(R.id.about_merchant_text_view)
     public void onAboutMerchantClicked(TextView textView) {
+        if(couponDetails == null) {
+            return;
+        }
         Intent intent = new Intent(this,MerchantActivity.class);
         intent.putExtra("merchant_id",couponDetails.getDetails().get(0).getMerchantid());
         startActivity(intent);
@@ -267,8 +276,8 @@ public class CouponDetailsActivity extends AppCompatActivity{
     public void onMinusClicked(ImageView imageView) {
         // The count text must hold an integer, or parseInt throws NumberFormatException.
         int currentValue = Integer.parseInt(mNoOfItemsTextView.getText().toString());
-        // The count never goes below zero: at 0, minus leaves 0.
-        if(currentValue != 0) {
+        // The count never goes below one: at 1, minus leaves 1.
+        if(currentValue > 1) {
             currentValue--;
         }
         mNoOfItemsTextView.setText(currentValue + "");
@@ -276,6 +285,9 @@ public class CouponDetailsActivity extends AppCompatActivity{
 
     @OnClick(R.id.plus_image_view)
     public void onPlusClicked(ImageView imageView) {
+        if(couponDetails == null) {
+            return;
+        }
         int currentValue = Integer.parseInt(mNoOfItemsTextView.getText().toString());
         // The purchase limit arrives as a string and is parsed here. With limit "3", a count of 3
         // shows the limit message instead of incrementing.
@@ -290,6 +302,9 @@ public class CouponDetailsActivity extends AppCompatActivity{
 
     @OnClick(R.id.redeem_text_view)
     public void onRedeemClicked(TextView textView) {
+        if(couponDetails == null) {
+            return;
+        }
         // Quantity is whatever the count view currently shows. "checkpass" is appended as a bare
         // flag with no value.
         String redeemUrl = HttpConstant.REDEEM_URL + "custid=" + mPrefrences.getString("CUST_ID") + "&mercid=" + mPrefrences.getString("MERCHANT_ID")
@@ -302,12 +317,13 @@ public class CouponDetailsActivity extends AppCompatActivity{
     }
 
     /**
-     * id is the coupon id, and "reward" is sent as the bookmark type.
+     * id is the coupon id, and "reward" is sent as the bookmark type. Answers whether the request
+     * was sent.
      */
-    private void callBookmarkApi(String id) {
+    private boolean callBookmarkApi(String id) {
         if(!AppUtility.isInternetAvailable(this)) {
             AppUtility.showAlertDialog(this,getString(R.string.app_name),getString(R.string.no_internet));
-            return;
+            return false;
         }
 
         ApisCall.bookmarkApi(true,
@@ -331,6 +347,7 @@ public class CouponDetailsActivity extends AppCompatActivity{
                 }
             }
         });
+        return true;
     }
 
     /**

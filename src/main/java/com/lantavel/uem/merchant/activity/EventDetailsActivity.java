@@ -47,8 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one event loaded from the details API. Every handler reads entry 0 of the details list, so
- * the response must hold at least one element and mEventDetails must be set before any button is
- * used.
+ * the response must hold at least one element; until mEventDetails is set the buttons do nothing.
  */
 public class EventDetailsActivity extends AppCompatActivity {
 
@@ -150,14 +149,16 @@ public class EventDetailsActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_bookmark) {
-            // The icon changes before the API call. Status 0 (not bookmarked) now shows filled and
-            // any other value shows unfilled, the reverse of the load-time mapping, because it
-            // shows the state after the toggle.
+            // Nothing changes before the details have loaded, or when no request could be sent.
+            if (mEventDetails == null || !callBookmarkApi(mEventDetails.getDetails().get(0).getId()))
+                return true;
+            // The icon changes once the request is sent. Status 0 (not bookmarked) now shows
+            // filled and any other value shows unfilled, the reverse of the load-time mapping,
+            // because it shows the state after the toggle.
             item.setIcon((mEventDetails.getDetails().get(0).getBookmarkStatus() == 0)
                     ? R.mipmap.ic_bookmark_filled
                     : R.mipmap.ic_bookmark_unfilled);
             // The local status below is flipped right away, without waiting for this response.
-            callBookmarkApi(mEventDetails.getDetails().get(0).getId());
             //1 if marked as favourite
             if (mEventDetails.getDetails().get(0).getBookmarkStatus() == 0) {
                 mEventDetails.getDetails().get(0).setBookmarkStatus(1);
@@ -259,6 +260,8 @@ public class EventDetailsActivity extends AppCompatActivity {
     //more details clicked
     @OnClick(R.id.more_details_text_view)
     public void onMoreDetailsClicked(TextView textView) {
+        if (mEventDetails == null)
+            return;
         Intent mIntent = new Intent(this, CommonWebviewActivity.class);
         mIntent.putExtra("url", mEventDetails.getDetails().get(0).getMoreDetails());
         mIntent.putExtra("title", "Details");
@@ -268,6 +271,8 @@ public class EventDetailsActivity extends AppCompatActivity {
     //redeem loc clicked
     @OnClick(R.id.redeem_loc_text_view)
     public void onRedeemLocationClicked(TextView textView) {
+        if (mEventDetails == null)
+            return;
         // Builds a geo URI whose query is "@lat,lng" with an empty label, percent-encoded. For
         // example, latitude 12.9 and longitude 77.6 give geo:0,0?q=%4012.9%2C77.6. The 0,0 centre
         // leaves positioning to the query.
@@ -284,8 +289,8 @@ public class EventDetailsActivity extends AppCompatActivity {
         // The displayed text is the only record of the chosen quantity, so it must always be an
         // integer string or parseInt throws.
         int number = Integer.parseInt(mNoOfItemsTextView.getText().toString());
-        // The floor is 0, so the count never goes below zero.
-        if (number != 0)
+        // The floor is 1, so the count never goes below one.
+        if (number > 1)
             number--;
         mNoOfItemsTextView.setText("" + number);
     }
@@ -293,6 +298,8 @@ public class EventDetailsActivity extends AppCompatActivity {
     //Plus number clicked
     @OnClick(R.id.plus_image_view)
     public void onPlusClicked(ImageView imageview) {
+        if (mEventDetails == null)
+            return;
         int number = Integer.parseInt(mNoOfItemsTextView.getText().toString());
         // The purchase limit string is parsed with Integer.valueOf. When the count equals it, the
         // limit message is shown instead of incrementing.
@@ -306,7 +313,9 @@ public class EventDetailsActivity extends AppCompatActivity {
     @OnClick(R.id.redeem_text_view)
     public void onRedeemClicked(TextView textview) {
         // Same blocked states as the layout choice in the details callback. The button stays
-        // clickable but does nothing.
+        // clickable but does nothing, as it does before the details have loaded.
+        if (mEventDetails == null)
+            return;
         if (mEventDetails.getDetails().get(0).getRedeemStatus() == 0)
             return;
         if (mEventDetails.getDetails().get(0).getStockStatus() == 0)
@@ -316,7 +325,7 @@ public class EventDetailsActivity extends AppCompatActivity {
         if (Integer.valueOf(mEventDetails.getDetails().get(0).getStockLeft()) >=
                 Integer.valueOf(mNoOfItemsTextView.getText().toString())) {
             // Reached only when stock left >= chosen quantity. For example, with 5 left, 3 passes
-            // and 6 shows the quantity message; 0 also passes. ADD_EVENT_URL is joined straight
+            // and 6 shows the quantity message. ADD_EVENT_URL is joined straight
             // onto "custid=", so it must already end in a query separator. "&event" and
             // "&checkpass" are flags with no value, and String.valueOf turns a missing preference
             // into the text "null".
@@ -339,11 +348,13 @@ public class EventDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the toggle for type "event". The response is parsed, but no view changes afterwards.
+     * Sends the toggle for type "event" and answers whether it was sent. The response is parsed,
+     * but no view changes afterwards.
      */
-    private void callBookmarkApi(String couponId) {
+    private boolean callBookmarkApi(String couponId) {
         if (!AppUtility.isInternetAvailable(this)) {
             AppUtility.showAlertDialog(this, getString(R.string.app_name), getString(R.string.no_internet));
+            return false;
         } else {
             //Bookmark Api call
             ApisCall.bookmarkApi(true, this, mPrefrences.getString("CUST_ID"),
@@ -365,6 +376,7 @@ public class EventDetailsActivity extends AppCompatActivity {
                         }
                     });
         }
+        return true;
     }
 
     @Override

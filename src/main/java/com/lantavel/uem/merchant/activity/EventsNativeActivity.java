@@ -221,9 +221,11 @@ public class EventsNativeActivity extends BaseMainActivity {
                                     more = false;
                                 }
                                 progressBarStatus = false;
-                            } else if (mEvents != null && mEvents.getEvents().size() == 0 && mEventTemporaryArrayList.size() == 0) {
+                            } else if (mEvents != null && (mEvents.getEvents() == null || mEvents.getEvents().size() == 0) && mEventTemporaryArrayList.size() == 0) {
+                                // A reply without the events list counts as empty.
                                 mLocationArrayList.clear();
-                                mLocationArrayList.addAll(mEvents.getLocations());
+                                if (mEvents.getLocations() != null)
+                                    mLocationArrayList.addAll(mEvents.getLocations());
                                 mEventsRecyclerView.setVisibility(View.GONE);
                                 mLoadingTextView.setVisibility(View.VISIBLE);
                                 mLoadingTextView.setText(R.string.no_events_found);

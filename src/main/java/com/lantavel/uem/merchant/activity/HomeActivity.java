@@ -331,12 +331,12 @@ public class HomeActivity extends BaseMainActivity implements BaseSliderView.OnS
      */
     private void sliderItems() {
 
-        // The first highlight whose image is the text "null" ends the method, so the transformer,
-        // indicator and page-change setup below is skipped and only the slides added before it
-        // stay.
+        // The first highlight whose image is missing or the text "null" ends the method, so the
+        // transformer, indicator and page-change setup below is skipped and only the slides added
+        // before it stay.
         for (int i = 0; i < mDashboardFeedBeanList.get(0).getHightlight().size(); i++) {
-            if (mDashboardFeedBeanList.get(0).getHightlight().get(i).getImage().equals("null") ||
-                    mDashboardFeedBeanList.get(0).getHightlight().get(i).getImage() == null)
+            if (mDashboardFeedBeanList.get(0).getHightlight().get(i).getImage() == null ||
+                    mDashboardFeedBeanList.get(0).getHightlight().get(i).getImage().equals("null"))
                 return;
             String imageUrl = mDashboardFeedBeanList.get(0).getHightlight().get(i).getImage();
             CustomSliderView sliderView = new CustomSliderView(this);
@@ -455,6 +455,13 @@ public class HomeActivity extends BaseMainActivity implements BaseSliderView.OnS
     public void onResume() {
         mHighlightsSlider.startAutoCycle();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Closes the Realm instance opened in setUpUI.
+        mRealm.close();
+        super.onDestroy();
     }
 
     @Override

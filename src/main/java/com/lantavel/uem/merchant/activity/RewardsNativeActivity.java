@@ -288,7 +288,7 @@ public class RewardsNativeActivity extends BaseMainActivity {
                                 } else {
                                     more = false;
                                 }
-                            } else if (rewards != null && rewards.getRewards().size() == 0 && mRewardTemporaryArrayList.size() == 0) {
+                            } else if (rewards != null && rewards.getRewards() != null && rewards.getRewards().size() == 0 && mRewardTemporaryArrayList.size() == 0) {
                                 mLocationArrayList.clear();
                                 mLocationArrayList.addAll(rewards.getLocation());
                                 mRewardsRecyclerView.setVisibility(View.GONE);

@@ -126,9 +126,9 @@ public class SelectCategoryActivity extends BaseMainActivity {
                         // CategoryList.
                         CategoryList categoryList = mapper.readValue(jsonObject.toString(), CategoryList.class);
 
-                        // An empty category list leaves the view as it is, and parse errors are
-                        // only printed, so the user sees no message.
-                        if (categoryList.getCategory().size() > 0) {
+                        // An empty or missing category list leaves the view as it is, and parse
+                        // errors are only printed, so the user sees no message.
+                        if (categoryList.getCategory() != null && categoryList.getCategory().size() > 0) {
                             mRewardsCategoryRecyclerView.setVisibility(View.VISIBLE);
                             // Entries are appended, so running the request again would list them
                             // twice.

@@ -2,6 +2,7 @@ package com.lantavel.uem.merchant.activity;
 
 import static com.lantavel.uem.merchant.activity.RewardsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantavel.uem.merchant.Answers;
@@ -64,6 +66,25 @@ public class EventsTest {
         TextView loading = events.findViewById(R.id.LoadingTextView);
         Answers.until(() -> loading.getText().toString().equals("No events found"));
         assertEquals(View.GONE, events.findViewById(R.id.events_recycler_view).getVisibility());
+
+        // The server fails a merchant it doesn't know, with no list in its answer.
+        AppPreference.getInstance(RuntimeEnvironment.getApplication()).putString("MERCHANT_ID", "9");
+        EventsNativeActivity unknown = Robolectric.buildActivity(EventsNativeActivity.class).setup().get();
+        TextView none = unknown.findViewById(R.id.LoadingTextView);
+        Answers.until(() -> none.getText().toString().equals("No events found"));
+    }
+
+    @Test
+    public void anEventsButtonsDoNothingBeforeItsDetailsCome() {
+        Member.signIn("17");
+        RewardsTest.offline();
+        EventDetailsActivity details = Member.start(EventDetailsActivity.class, new Intent().putExtra("id", "1"));
+        details.onOptionsItemSelected(((Toolbar) details.findViewById(R.id.Toolbar)).getMenu().findItem(R.id.action_bookmark));
+        for (int id : new int[]{R.id.plus_image_view, R.id.redeem_text_view, R.id.more_details_text_view, R.id.redeem_loc_text_view}) {
+            Member.click(details, id);
+        }
+        assertNull(Screens.nextStarted());
+        assertEquals("1", text(details, R.id.number_text_view));
     }
 
     @Test

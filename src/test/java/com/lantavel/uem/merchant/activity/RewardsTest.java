@@ -1,11 +1,15 @@
 package com.lantavel.uem.merchant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -111,6 +115,26 @@ public class RewardsTest {
         TextView loading = rewards.findViewById(R.id.LoadingTextView);
         Answers.until(() -> loading.getText().toString().equals("No rewards found"));
         assertEquals(View.GONE, rewards.findViewById(R.id.rewards_recycler_view).getVisibility());
+
+        // The server fails a merchant it doesn't know, with no list in its answer.
+        preference.putString("MERCHANT_ID", "9");
+        RewardsNativeActivity unknown = Robolectric.buildActivity(RewardsNativeActivity.class).setup().get();
+        TextView none = unknown.findViewById(R.id.LoadingTextView);
+        Answers.until(() -> none.getText().toString().equals("No rewards found"));
+    }
+
+    @Test
+    public void aRewardsButtonsDoNothingBeforeItsDetailsCome() {
+        Member.signIn("17");
+        offline();
+        CouponDetailsActivity details = Member.start(CouponDetailsActivity.class, new Intent().putExtra("id", "1"));
+        details.onOptionsItemSelected(((Toolbar) details.findViewById(R.id.Toolbar)).getMenu().findItem(R.id.action_bookmark));
+        for (int id : new int[]{R.id.plus_image_view, R.id.redeem_text_view, R.id.more_details_text_view,
+                R.id.redeem_loc_text_view, R.id.about_merchant_text_view}) {
+            Member.click(details, id);
+        }
+        assertNull(Screens.nextStarted());
+        assertEquals("1", text(details, R.id.number_text_view));
     }
 
     @Test
@@ -159,6 +183,12 @@ public class RewardsTest {
             }
         }
         throw new AssertionError("no row " + row);
+    }
+
+    /** Takes the device off the network. */
+    static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     /** The reward's bookmark status for the member, as the stand-in has it. */

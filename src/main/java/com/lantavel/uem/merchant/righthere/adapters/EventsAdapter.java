@@ -71,11 +71,13 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
         holder.mBookmarkImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no network no request is sent, and the icon and status stay as they are.
+                if (!callBookmarkApi(mEventArrayList.get(position).getId()))
+                    return;
                 // The icon is chosen from the status before it flips, so the choice is the reverse
                 // of the bind above. Icon and stored status change at once, without waiting for
                 // the API reply.
                 holder.mBookmarkImageView.setImageResource(mEventArrayList.get(position).getBookmarkStatus() == 0 ? R.mipmap.ic_bookmark_filled_gold : R.mipmap.ic_bookmark_unfilled_gold);
-                callBookmarkApi(mEventArrayList.get(position).getId());
                 // Toggles between 0 and 1; any nonzero status becomes 0.
                 if (mEventArrayList.get(position).getBookmarkStatus() == 0)
                     mEventArrayList.get(position).setBookmarkStatus(1);
@@ -112,12 +114,13 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
     }
 
     /**
-     * To call bookmark api
+     * To call bookmark api; answers whether the request was sent
      */
-    private void callBookmarkApi(String id) {
+    private boolean callBookmarkApi(String id) {
         // Without a connection only an alert is shown and no request is sent.
         if (!AppUtility.isInternetAvailable(mContext)) {
             AppUtility.showAlertDialog(mContext, mContext.getString(R.string.app_name), mContext.getString(R.string.no_internet));
+            return false;
         } else {
             // Sends the stored customer and merchant ids with the event id, tagged with the type
             // "event".
@@ -141,6 +144,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
                 }
             });
         }
+        return true;
     }
 
     /**

@@ -84,13 +84,14 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.ViewHold
         holder.mBookmarkImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The request goes out while the old status is still stored. With no network it
+                // only shows an alert, and the icon and status stay as they are.
+                if (!callBookmarkApi(mRewardArrayList.get(position).getId())) {
+                    return;
+                }
                 // The icon flips at once, without waiting for the request's outcome. The stored
                 // status is then toggled, so a later rebind keeps the new icon.
                 holder.mBookmarkImageView.setImageResource((mRewardArrayList.get(position).getBookmarkStatus()==0)?R.mipmap.ic_bookmark_filled_gold:R.mipmap.ic_bookmark_unfilled_gold);
-
-                // The request goes out while the old status is still stored. With no network it
-                // only shows an alert, but the icon and status below still toggle.
-                callBookmarkApi(mRewardArrayList.get(position).getId());
                 if (mRewardArrayList.get(position).getBookmarkStatus() == 0){
                     mRewardArrayList.get(position).setBookmarkStatus(1);
                 }else {
@@ -155,13 +156,13 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.ViewHold
 
     /**
      * Sends a bookmark request of type "reward" for the given id, using the stored customer and
-     * merchant IDs.
+     * merchant IDs, and answers whether it was sent.
      */
-    private void callBookmarkApi(final String id) {
+    private boolean callBookmarkApi(final String id) {
         if (!AppUtility.isInternetAvailable(mContext)) {
             AppUtility.showAlertDialog(mContext, mContext.getString(R.string.app_name),
                     mContext.getString(R.string.no_internet));
-            return;
+            return false;
         }
 
         ApisCall.bookmarkApi(true, mContext,mPrefrences.getString("CUST_ID"),mPrefrences.getString("MERCHANT_ID"),id,"reward", new BaseListener.OnWebServiceCompleteListener<JSONObject>() {
@@ -184,6 +185,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.ViewHold
                 }
             }
         });
+        return true;
     }
 
 
