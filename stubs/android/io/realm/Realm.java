@@ -34,7 +34,7 @@ public final class Realm {
         return defaultInstance;
     }
 
-    /** Gives back an instance got from getDefaultInstance; the store stays for later instances. */
+    /** Closes this instance; the in-memory store keeps its lists and holds nothing to release. */
     public void close() {
     }
 
