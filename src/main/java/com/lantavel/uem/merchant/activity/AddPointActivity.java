@@ -282,6 +282,7 @@ public class AddPointActivity extends BaseMainActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtility.showAlertDialog(AddPointActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                 }
             }
         });

@@ -145,6 +145,7 @@ public class BranchesActivity extends AppCompatActivity {
                             e.printStackTrace();
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            AppUtility.showAlertDialog(BranchesActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

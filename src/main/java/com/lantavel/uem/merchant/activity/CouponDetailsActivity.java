@@ -230,6 +230,7 @@ public class CouponDetailsActivity extends AppCompatActivity{
                             e.printStackTrace();
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            AppUtility.showAlertDialog(CouponDetailsActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -234,6 +234,7 @@ public class EventsNativeActivity extends BaseMainActivity {
                             e.printStackTrace();
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            AppUtility.showAlertDialog(EventsNativeActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

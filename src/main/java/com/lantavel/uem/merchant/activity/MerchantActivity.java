@@ -165,9 +165,9 @@ public class MerchantActivity extends AppCompatActivity {
                         mOffersRecyclerView.setVisibility(View.VISIBLE);
                         ObjectMapper mapper = new ObjectMapper();
                         AboutMerchant responseData = mapper.readValue(callback.toString(), AboutMerchant.class);
-                        // The status match ignores case. Any other status closes the screen. Parse
-                        // failures below are only logged, and the screen stays with its layout
-                        // defaults.
+                        // The status match ignores case. Any other status closes the screen. On a
+                        // parse failure below the screen stays with its layout defaults, and an
+                        // answer that doesn't map shows an alert.
                         if (responseData != null && responseData.getStatus().equalsIgnoreCase("success")) {
                             // Decodes as a static bitmap and caches the original downloaded data
                             // on disk.
@@ -220,6 +220,7 @@ public class MerchantActivity extends AppCompatActivity {
                         e.printStackTrace();
                     } catch (JsonMappingException e) {
                         e.printStackTrace();
+                        AppUtility.showAlertDialog(MerchantActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -126,8 +126,8 @@ public class SelectCategoryActivity extends BaseMainActivity {
                         // CategoryList.
                         CategoryList categoryList = mapper.readValue(jsonObject.toString(), CategoryList.class);
 
-                        // An empty or missing category list leaves the view as it is, and parse
-                        // errors are only printed, so the user sees no message.
+                        // An empty or missing category list leaves the view as it is; an answer
+                        // that doesn't map shows an alert.
                         if (categoryList.getCategory() != null && categoryList.getCategory().size() > 0) {
                             mRewardsCategoryRecyclerView.setVisibility(View.VISIBLE);
                             // Entries are appended, so running the request again would list them
@@ -140,6 +140,7 @@ public class SelectCategoryActivity extends BaseMainActivity {
                         e.printStackTrace();
                     } catch (JsonMappingException e) {
                         e.printStackTrace();
+                        AppUtility.showAlertDialog(SelectCategoryActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
