@@ -198,6 +198,9 @@ public class PropertyCatalogueActivity extends BaseMainActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtility.showAlertDialog(PropertyCatalogueActivity.this,
+                                        getString(R.string.app_name),
+                                        getString(R.string.property_load_error));
                             }
                             // This runs even after a JSONException, so the list shows whatever was
                             // parsed before the failure, possibly nothing.

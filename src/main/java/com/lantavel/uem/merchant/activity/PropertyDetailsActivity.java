@@ -413,9 +413,10 @@ public class PropertyDetailsActivity extends AppCompatActivity implements BaseSl
             @Override
             public void onClick(View v) {
                 // re-center the map on the property
-                if(Double.parseDouble(propertyFeedBean.getLatitude())>0.0) {
+                if(googleMap != null && Double.parseDouble(propertyFeedBean.getLatitude())>0.0) {
                     LatLng latLng = new LatLng(Double.parseDouble(propertyFeedBean.getLatitude()), Double.parseDouble(propertyFeedBean.getLongitude()));
-                    // Depends on googleMap, which is assigned in onMapReady above.
+                    // Depends on googleMap, which is assigned in onMapReady above; until then a tap
+                    // does nothing.
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
                 }
 
@@ -454,8 +455,11 @@ public class PropertyDetailsActivity extends AppCompatActivity implements BaseSl
     public void phoneNumberClicked() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // The number is trimmed and URI-encoded so that spaces or '#' survive inside the tel: URI.
-        // ACTION_DIAL only opens the dialer with the number filled in and places no call.
-        intent.setData(Uri.parse("tel:" + Uri.encode(propertyFeedBean.getContactNo().trim())));
+        // ACTION_DIAL only opens the dialer with the number filled in and places no call; without
+        // a number it opens the dialer empty.
+        if (propertyFeedBean.getContactNo() != null) {
+            intent.setData(Uri.parse("tel:" + Uri.encode(propertyFeedBean.getContactNo().trim())));
+        }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -26,6 +26,8 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
     private ArrayList<String> mProjectList = new ArrayList<>();
     private String mType;
     private ArrayList<String> mProjectListTemp = new ArrayList<>();
+    /** The received entry behind each displayed one, handed back when it is tapped. */
+    private ArrayList<String> mSelectedValues = new ArrayList<>();
     /**
      * Sent as the result code on every exit, so the caller has to check for 1021 rather than
      * RESULT_OK.
@@ -88,6 +90,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
             filterDataForList();
         } else {
             mProjectList = (ArrayList<String>) getIntent().getSerializableExtra("propertyList");
+            mSelectedValues = mProjectList;
             displayListWithItemsCreated();
         }
     }
@@ -100,9 +103,8 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
             public void onItemClick(int position) {
                 Log.v("Selected", mProjectList.get(position) + "Type is " + mType);
                 Intent returnIntent = new Intent();
-                // Returns the displayed text, so in a grouped run it is the part after the
-                // separator without the prefix.
-                returnIntent.putExtra("selectedValue", mProjectList.get(position));
+                // Returns the received entry, so in a grouped run it keeps the prefix the list hides.
+                returnIntent.putExtra("selectedValue", mSelectedValues.get(position));
                 returnIntent.putExtra("type", mType);
                 setResult(REQUESTCODE, returnIntent);
                 finish();
@@ -114,8 +116,8 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
     /**
      * Element 0 always becomes "All". Each later entry is split on its separator, and the prefix
      * is shown only when it differs from the previous entry's prefix. For example, "A - 1", "A -
-     * 2", "B - 3" give "A - 1", "2", "B - 3". Entries with neither separator are dropped, and text
-     * after a second separator is lost.
+     * 2", "B - 3" give "A - 1", "2", "B - 3". Entries with neither separator are shown whole, and
+     * text after a second separator is lost.
      */
     private void filterDataForList() {
         Log.v("Size is ", " " + mProjectListTemp.size());
@@ -127,6 +129,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
             Log.v("Name is split 111... ", "");
             if (i == 0) {
                 mProjectList.add("All");
+                mSelectedValues.add(mProjectListTemp.get(i));
             } else if (mProjectListTemp.get(i).contains(" - ")) {
                 arr = mProjectListTemp.get(i).split(" - ");
                 String zero = arr[0];
@@ -138,6 +141,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
 
                 Log.v("Name is split ... ", category);
                 mProjectList.add(category);
+                mSelectedValues.add(mProjectListTemp.get(i));
                 temp0 = zero;
             } else if (mProjectListTemp.get(i).contains(" : ")) {
                 arr = mProjectListTemp.get(i).split(" : ");
@@ -148,7 +152,12 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
                     category = zero + " : " + category;
                 }
                 mProjectList.add(category);
+                mSelectedValues.add(mProjectListTemp.get(i));
                 temp0 = zero;
+            } else {
+                mProjectList.add(mProjectListTemp.get(i));
+                mSelectedValues.add(mProjectListTemp.get(i));
+                temp0 = "";
             }
         }
         displayListWithItemsCreated();

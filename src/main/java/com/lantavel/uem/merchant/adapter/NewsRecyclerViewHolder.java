@@ -51,9 +51,11 @@ public class NewsRecyclerViewHolder extends RecyclerView.ViewHolder {
     public void setItemDetails(NewsFeedBean newsFeedBean, int Index) {
         // The spinner is shown for every item, whether or not the date is set.
         mProgressbar.setVisibility(View.VISIBLE);
-        // A null start date leaves the date text unchanged from the previous bind.
+        // A null start date clears the date text left from the previous bind.
         if (newsFeedBean.getStartDate() != null)
             mDateTextview.setText(AppUtility.getFormattedDateMonth(newsFeedBean.getStartDate(), mContext));
+        else
+            mDateTextview.setText("");
         mNewsNameTextView.setText(newsFeedBean.getTitle());
         // If the loader throws, the spinner is hidden and the bind continues, so itemIndex is
         // still recorded below.

@@ -111,23 +111,23 @@ public class PropertyFinderFilterRecyclerAdapter extends RecyclerView.Adapter<Re
                     // empty query keeps every item, since every string contains "".
                     for(int i = 0; i < mPropertyFeedBeanList.size(); i++)
                     {
-                        if(mPropertyFeedBeanList.get(i).getProjectName().toLowerCase().contains(charSequence.toString()))
+                        if(mPropertyFeedBeanList.get(i).getProjectName().toLowerCase().contains(charSequence.toString().toLowerCase()))
                         {
                             filteredList.add(mPropertyFeedBeanList.get(i));
                         }
-                        else if(mPropertyFeedBeanList.get(i).getProductName().toLowerCase().contains(charSequence.toString()))
+                        else if(mPropertyFeedBeanList.get(i).getProductName().toLowerCase().contains(charSequence.toString().toLowerCase()))
                         {
                             filteredList.add(mPropertyFeedBeanList.get(i));
                         }
-                        else if(mPropertyFeedBeanList.get(i).getProjectLocationName().toLowerCase().contains(charSequence.toString()))
+                        else if(mPropertyFeedBeanList.get(i).getProjectLocationName().toLowerCase().contains(charSequence.toString().toLowerCase()))
                         {
                             filteredList.add(mPropertyFeedBeanList.get(i));
                         }
-                        else if(mPropertyFeedBeanList.get(i).getProductTypeName().toLowerCase().contains(charSequence.toString())) {
+                        else if(mPropertyFeedBeanList.get(i).getProductTypeName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                             filteredList.add(mPropertyFeedBeanList.get(i));
                         }
                     }
-                    Collections.sort(mPropertyFeedBeanList, new Comparator<PropertyFeedBean>() {
+                    Collections.sort(filteredList, new Comparator<PropertyFeedBean>() {
                         @Override
                         public int compare(final PropertyFeedBean object1, final PropertyFeedBean object2) {
                             if (object1.getDistance() > object2.getDistance()) {

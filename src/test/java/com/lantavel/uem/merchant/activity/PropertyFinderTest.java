@@ -14,11 +14,14 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantavel.uem.merchant.Answers;
 import com.lantavel.uem.merchant.R;
 import com.lantavel.uem.merchant.Screens;
+import com.lantavel.uem.merchant.adapter.PropertyFinderFilterRecyclerAdapter;
+import com.lantavel.uem.merchant.bean.PropertyFeedBean;
 import com.lantavel.uem.merchant.util.AppPreference;
 import com.lantavel.uem.merchant.util.AppUtility;
 
@@ -98,6 +101,40 @@ public class PropertyFinderTest {
         finder.findViewById(R.id.NearMeButton).performClick();
         RecyclerView near = results(Screens.awaitNext(PropertyFinderNearMeActivity.class));
         assertEquals(List.of("Type B Duplex", "Type A Condo", "Double Storey Terrace", "Type C Studio"), titles(near));
+    }
+
+    /** A value whose prefix the list shows once comes back whole; one without a prefix is listed too. */
+    @Test
+    public void aGroupedValueComesBackWhole() {
+        ArrayList<String> projects = new ArrayList<>(List.of("All", "Seri Alam - Phase 1", "Seri Alam - Phase 2", "Laguna Bay"));
+        Activity values = Robolectric.buildActivity(PropertyFinderDetailActivity.class, new Intent(app, PropertyFinderDetailActivity.class)
+                .putExtra("propertyList", projects).putExtra("type", "project")).setup().get();
+        RecyclerView list = laidOut(values.findViewById(R.id.PropertyRecycler));
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shown.add(text(row(list, i), R.id.NameTextView));
+        }
+        assertEquals(List.of("All", "Phase 1", "Phase 2", "Laguna Bay"), shown);
+        row(list, 2).performClick();
+        assertEquals("Seri Alam - Phase 2", shadowOf(values).getResultIntent().getStringExtra("selectedValue"));
+    }
+
+    /** A typed query matches in any case, and the matches come nearest first. */
+    @Test
+    public void theFilterMatchesAQueryInAnyCaseNearestFirst() {
+        ArrayList<PropertyFeedBean> properties = (ArrayList<PropertyFeedBean>) finder.getIntent().getSerializableExtra("propertyFeedBean");
+        for (PropertyFeedBean property : properties) {
+            property.setDistance(AppUtility.calculateDistance(3.1579, 101.7123,
+                    Double.parseDouble(property.getLatitude()), Double.parseDouble(property.getLongitude())));
+        }
+        PropertyFinderFilterRecyclerAdapter adapter = new PropertyFinderFilterRecyclerAdapter(finder, properties, position -> { });
+        RecyclerView list = new RecyclerView(finder);
+        list.setLayoutManager(new LinearLayoutManager(finder));
+        list.setAdapter(adapter);
+        boolean[] filtered = new boolean[1];
+        adapter.getFilter().filter("Mont Kiara", count -> filtered[0] = true);
+        Answers.until(() -> filtered[0]);
+        assertEquals(List.of("Type B Duplex", "Type A Condo"), titles(laidOut(list)));
     }
 
     /** Opens the filter's values, taps the one with that text, and hands the answer back. */

@@ -217,6 +217,22 @@ public class PropertyTest {
         Answers.until(form::isFinishing);
     }
 
+    @Test
+    public void callWithoutAContactNumberOpensTheDialerEmpty() throws JSONException {
+        preference.putString("CUST_ID", "");
+        RecyclerView list = rows(Robolectric.buildActivity(PropertyCatalogueActivity.class).setup().get());
+        row(list, 0).performClick();
+        Intent open = Screens.nextStarted();
+        JSONObject property = new JSONObject(open.getStringExtra("propertyFeedBean"));
+        property.remove("ContactNo");
+        PropertyDetailsActivity details = Robolectric.buildActivity(PropertyDetailsActivity.class,
+                open.putExtra("propertyFeedBean", property.toString())).setup().get();
+        details.findViewById(R.id.call_textview).performClick();
+        Intent dial = Screens.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertNull(dial.getData());
+    }
+
     /** Opens the catalogue (no member signed in) and the details of the property in that row. */
     private PropertyDetailsActivity openDetails(int position) {
         preference.putString("CUST_ID", "");
