@@ -90,7 +90,7 @@ public class MemberAuthActivity extends BaseMainActivity implements View.OnClick
                 case 0:
                     //for email
                     loginType = 0;
-                    userName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    userName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     userName.setText("");
                     userName.setHint(getString(R.string.login_email_hint));
                     break;
@@ -378,11 +378,10 @@ public class MemberAuthActivity extends BaseMainActivity implements View.OnClick
 
             case R.id.btnRegister:
 
-                // At least one contact field must have text. This test does not trim, so a field
-                // holding only spaces counts as filled. The later format checks do trim, so that
-                // field is then skipped.
-                if (mEmailEditText.getText().toString().isEmpty() && mMobileEditText.getText().toString().isEmpty()
-                        && mIcEditText.getText().toString().isEmpty()) {
+                // At least one contact field must have text other than spaces, the same trimmed
+                // test the later format checks use to skip an empty field.
+                if (mEmailEditText.getText().toString().trim().isEmpty() && mMobileEditText.getText().toString().trim().isEmpty()
+                        && mIcEditText.getText().toString().trim().isEmpty()) {
                     requestFocus(mEmailEditText);
                     Toast.makeText(getApplicationContext(), getString(R.string.signup_empty_data), Toast.LENGTH_SHORT).show();
                     return;
@@ -425,7 +424,9 @@ public class MemberAuthActivity extends BaseMainActivity implements View.OnClick
                 }
 
                 // The first character is uppercased and the rest is kept as typed, for example
-                // "ali" becomes "Ali". The value is trimmed only after this step.
+                // "ali" becomes "Ali". The value is trimmed only after this step. An empty field
+                // sends an empty name, not the one of an earlier attempt.
+                fname = "";
                 if (mFirstNameEditText.getText().toString().length() > 0) {
                     fname = mFirstNameEditText.getText().toString();
                     fname = fname.substring(0, 1).toUpperCase() + fname.substring(1);
@@ -433,6 +434,7 @@ public class MemberAuthActivity extends BaseMainActivity implements View.OnClick
 
                 // The surname follows the same rule as the first name, for example "tan" becomes
                 // "Tan".
+                lname = "";
                 if (mLastNameEditText.getText().toString().length() > 0) {
                     lname = mLastNameEditText.getText().toString();
                     lname = lname.substring(0, 1).toUpperCase() + lname.substring(1);

@@ -201,6 +201,7 @@ public class ReceiptReaderActivity extends BaseMainActivity {
                         finish();
                     }else {
                         if (jsonObject.getString("status").equals("fail")){
+                            AppUtility.showAlertDialog(ReceiptReaderActivity.this, getString(R.string.app_name), jsonObject.getString("message"));
                         }
                     }
                 } catch (JSONException e) {
@@ -242,6 +243,7 @@ public class ReceiptReaderActivity extends BaseMainActivity {
                         finish();
                     }else {
                         if (jsonObject.getString("status").equals("fail")){
+                            AppUtility.showAlertDialog(ReceiptReaderActivity.this, getString(R.string.app_name), jsonObject.getString("message"));
                         }
                     }
                 } catch (JSONException e) {

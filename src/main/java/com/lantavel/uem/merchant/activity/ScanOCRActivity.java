@@ -59,7 +59,25 @@ public class ScanOCRActivity extends BaseMainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The selector, its photo path, the names and the tag outlive a recreation while the
+        // camera, gallery or crop is open, since their result comes to the new screen.
+        imageSelector = new ImageSelector(this);
+        imageSelector.restoreState(savedInstanceState);
+        if (savedInstanceState != null) {
+            merchantName = savedInstanceState.getString("merchantName");
+            productName = savedInstanceState.getString("productName");
+            tag = savedInstanceState.getInt("tag");
+        }
         setUpUI();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        imageSelector.saveState(outState);
+        outState.putString("merchantName", merchantName);
+        outState.putString("productName", productName);
+        outState.putInt("tag", tag);
     }
 
     private void setUpUI() {
@@ -113,6 +131,8 @@ public class ScanOCRActivity extends BaseMainActivity {
         @Override
         public void onClick(View v) {
 
+            merchantName = "";
+            productName = "";
             switch (v.getId()) {
 
                 case R.id.ScanNowButton:

@@ -267,10 +267,9 @@ public class SignupActivity extends AppCompatActivity {
 					if (!validateLastName()) {
 						return;
 					}
-					// At least one of email, mobile or IC is required. This check uses untrimmed
-					// text, so a field of only spaces passes here but then skips the format checks
-					// below, which test trimmed length.
-					if (mEmailEditText.getText().toString().isEmpty() && mMobileEditText.getText().toString().isEmpty() && mIcEditText.getText().toString().isEmpty()) {
+					// At least one of email, mobile or IC is required. Like the format checks below,
+					// this check trims, so a field of only spaces counts as empty.
+					if (mEmailEditText.getText().toString().trim().isEmpty() && mMobileEditText.getText().toString().trim().isEmpty() && mIcEditText.getText().toString().trim().isEmpty()) {
 						requestFocus(mEmailEditText);
 						Toast.makeText(getApplicationContext(), getString(R.string.signup_empty_data), Toast.LENGTH_SHORT).show();
 						return;

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -42,6 +43,18 @@ public class ImageSelector {
     /** The photo the camera was asked to write, as a file: URI. */
     public String getmCurrentPhotoPath() {
         return mCurrentPhotoPath;
+    }
+
+    /** Keeps the camera's photo path in a screen's saved state, for when the screen is recreated. */
+    public void saveState(Bundle outState) {
+        outState.putString("photoPath", mCurrentPhotoPath);
+    }
+
+    /** Takes the photo path back from a recreated screen's saved state (none on a first start). */
+    public void restoreState(Bundle savedState) {
+        if (savedState != null) {
+            mCurrentPhotoPath = savedState.getString("photoPath");
+        }
     }
 
     /** Offers camera or gallery, and "Remove photo" when onRemove is given. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -56,6 +57,7 @@ public class MemberAuthTest {
         EditText password = auth.findViewById(R.id.editText2);
         signIn(auth, 0, "ali.tan@", "alitan123");
         assertEquals(auth.getString(R.string.login_email_error), String.valueOf(user.getError()));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, user.getInputType());
         signIn(auth, 1, "01234", "alitan123");
         assertEquals(auth.getString(R.string.login_phone_error), String.valueOf(user.getError()));
         signIn(auth, 2, "9001", "alitan123");

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -113,6 +114,21 @@ public class ReceiptTest {
         assertEquals(again.getString(R.string.redeem_success_status), text(again, R.id.txt_status));
         assertEquals("12", Answers.of(l -> ApisCall.profileApi(false, app, "", "", email, "", "", "1", l))
                 .getJSONObject("profile").getString("points"));
+    }
+
+    @Test
+    public void scanOutlivesTheScreenRecreatedWhileTheCameraIsOpen() throws IOException {
+        ActivityController<ScanOCRActivity> controller = Robolectric.buildActivity(ScanOCRActivity.class).setup();
+        ScanOCRActivity scan = controller.get();
+        ((CheckBox) scan.findViewById(R.id.MerchantNameCheckBox)).setChecked(true);
+        ((EditText) scan.findViewById(R.id.MerchantNameEditText)).setText("Kopi Corner");
+        scan.findViewById(R.id.ScanNowButton).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        answerPicture(controller.recreate().get(), null);
+        Intent reader = Screens.nextStarted();
+        assertEquals(ReceiptReaderActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(0, reader.getIntExtra("tag", -1));
+        assertEquals("Kopi Corner", reader.getStringExtra("merchantName"));
     }
 
     @Test
