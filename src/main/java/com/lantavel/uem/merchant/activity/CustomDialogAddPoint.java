@@ -46,7 +46,6 @@ public class CustomDialogAddPoint extends DialogFragment {
 
     public static final String TAG = "CustomDialogAddPoint";
     public static String TAG_CODETYPE = "codeType";
-    private static final String TAG_PHOTO_PATH = "photoPath";
     public Dialog dialog;
     private TextView addPointTextView;
     private EditText addPointEditText, descriptionEditText;
@@ -112,7 +111,7 @@ public class CustomDialogAddPoint extends DialogFragment {
         // A host recreated while the camera or gallery was open gets the picture's result here.
         if (savedInstanceState != null) {
             imageSelector = new ImageSelector(getActivity());
-            imageSelector.setmCurrentPhotoPath(savedInstanceState.getString(TAG_PHOTO_PATH));
+            imageSelector.restoreState(savedInstanceState);
         }
 
         addPointTextView = (TextView) view.findViewById(R.id.AddPointLable);
@@ -342,7 +341,7 @@ public class CustomDialogAddPoint extends DialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (imageSelector != null) {
-            outState.putString(TAG_PHOTO_PATH, imageSelector.getmCurrentPhotoPath());
+            imageSelector.saveState(outState);
         }
     }
 

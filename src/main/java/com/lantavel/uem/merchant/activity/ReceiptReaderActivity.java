@@ -201,10 +201,12 @@ public class ReceiptReaderActivity extends BaseMainActivity {
                         finish();
                     }else {
                         if (jsonObject.getString("status").equals("fail")){
+                            AppUtility.showAlertDialog(ReceiptReaderActivity.this, getString(R.string.app_name), jsonObject.getString("message"));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtility.showAlertDialog(ReceiptReaderActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                 }
             }
         });
@@ -242,10 +244,12 @@ public class ReceiptReaderActivity extends BaseMainActivity {
                         finish();
                     }else {
                         if (jsonObject.getString("status").equals("fail")){
+                            AppUtility.showAlertDialog(ReceiptReaderActivity.this, getString(R.string.app_name), jsonObject.getString("message"));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtility.showAlertDialog(ReceiptReaderActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                 }
             }
         });
