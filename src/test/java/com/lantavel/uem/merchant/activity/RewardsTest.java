@@ -62,8 +62,10 @@ public class RewardsTest {
         SliderLayout slider = home.findViewById(R.id.HighlightSlider);
         slider.stopAutoCycle();
         home.onSliderClick(null);
+        // The slide the click was on: a cycle step already queued may still move the slider.
+        int clicked = slider.getCurrentPosition();
         HighlightDetailsActivity highlight = Screens.awaitNext(HighlightDetailsActivity.class);
-        assertEquals(new String[]{"Double points on Mondays", "New: cold brew on tap"}[slider.getCurrentPosition()],
+        assertEquals(new String[]{"Double points on Mondays", "New: cold brew on tap"}[clicked],
                 text(highlight, R.id.HighlightTitleTextView));
 
         home.findViewById(R.id.RewardsTitleLinearlayout).performClick();
