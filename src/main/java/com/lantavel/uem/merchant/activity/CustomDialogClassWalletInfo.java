@@ -164,8 +164,10 @@ public class CustomDialogClassWalletInfo extends Dialog {
 
     private void sendUserInfoAPI(String custId, final String description, String eid, String param_userId) {
         final Intent transferIntent = new Intent("walletInfo");
-        if (!AppUtility.isInternetAvailable(mActivity))
+        if (!AppUtility.isInternetAvailable(mActivity)) {
             AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), mActivity.getString(R.string.no_internet));
+            return;
+        }
 
         ApisCall.walletShareUserInfoApi(true, mActivity, custId, description, eid, param_userId, AppUtility.itemId,
                 mPreference.getString("MERCHANT_ID"), new BaseListener.OnWebServiceCompleteListener<JSONObject>() {
