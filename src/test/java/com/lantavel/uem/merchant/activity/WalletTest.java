@@ -5,13 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -95,21 +91,15 @@ public class WalletTest {
     @Test
     public void aCouponsTapsWaitForItsDetails() {
         Member.signIn("17");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        try {
-            WalletDetailsActivity details = Robolectric.buildActivity(WalletDetailsActivity.class,
-                    new Intent().putExtra("id", "1").putExtra("type", "reward")).setup().get();
-            assertEquals(details.getString(R.string.no_internet), Screens.awaitAlert());
-            for (int tap : new int[]{R.id.more_details_text_view, R.id.about_merchant_text_view, R.id.redeem_loc_text_view,
-                    R.id.use_coupon_text_view, R.id.share_text_view}) {
-                Member.click(details, tap);
-            }
-            assertNull(Screens.nextStarted());
-        } finally {
-            shadowOf(connectivity).setActiveNetworkInfo(online);
+        RewardsTest.offline();
+        WalletDetailsActivity details = Robolectric.buildActivity(WalletDetailsActivity.class,
+                new Intent().putExtra("id", "1").putExtra("type", "reward")).setup().get();
+        assertEquals(details.getString(R.string.no_internet), Screens.awaitAlert());
+        for (int tap : new int[]{R.id.more_details_text_view, R.id.about_merchant_text_view, R.id.redeem_loc_text_view,
+                R.id.use_coupon_text_view, R.id.share_text_view}) {
+            Member.click(details, tap);
         }
+        assertNull(Screens.nextStarted());
     }
 
     @Test
