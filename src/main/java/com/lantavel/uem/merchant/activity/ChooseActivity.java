@@ -306,6 +306,8 @@ public class ChooseActivity extends BaseMainActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // The drawer's scan and the location fix asked for by BaseMainActivity are answered there.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked because only CAMERA is requested. A denial or an empty
         // result (the request was interrupted) leaves the screen as it is.
         if (requestCode == REQUEST_CODE_ASK_PERMISSIONS && grantResults.length > 0

@@ -234,6 +234,9 @@ public class EventsNativeActivity extends BaseMainActivity {
                             e.printStackTrace();
                         } catch (JsonMappingException e) {
                             e.printStackTrace();
+                            // The loading text tells of it, and the next scroll asks again.
+                            mLoadingTextView.setText(R.string.answer_unreadable);
+                            more = true;
                             AppUtility.showAlertDialog(EventsNativeActivity.this, getString(R.string.app_name), getString(R.string.answer_unreadable));
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -215,6 +215,8 @@ public class ScanOCRActivity extends BaseMainActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String permissions[], @NonNull int[] grantResults) {
+        // The location fix asked for by BaseMainActivity is answered there.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denied or cancelled request, including an empty grantResults array, does nothing; the
         // user has to press the button again.
         switch (requestCode) {

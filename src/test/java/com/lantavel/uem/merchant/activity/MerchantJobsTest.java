@@ -270,18 +270,21 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void drawerScanOnAnotherScreenOpensTheProfile() throws Exception {
-        TransactionHistoryActivity screen = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
-        drawerRow(screen, 1).performClick();
-        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.CAMERA, asked[0]);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, asked, new int[]{0});
+    public void drawerScanOnHomeOrAnotherScreenOpensTheProfile() throws Exception {
+        for (Class<? extends BaseMainActivity> type : java.util.Arrays.asList(TransactionHistoryActivity.class, ChooseActivity.class)) {
+            shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+            BaseMainActivity screen = Robolectric.buildActivity(type).setup().get();
+            drawerRow(screen, 1).performClick();
+            String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+            assertEquals(Manifest.permission.CAMERA, asked[0]);
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, asked, new int[]{0});
 
-        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(BarcodeScanner.class.getName(), scan.intent.getComponent().getClassName());
-        shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "M000018"));
-        awaitText(Screens.awaitNext(ProfileActivity.class), R.id.NameTextView, "MEI LING");
+            ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(BarcodeScanner.class.getName(), scan.intent.getComponent().getClassName());
+            shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "M000018"));
+            awaitText(Screens.awaitNext(ProfileActivity.class), R.id.NameTextView, "MEI LING");
+        }
     }
 
     @Test
