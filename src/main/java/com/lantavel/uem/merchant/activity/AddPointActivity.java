@@ -35,7 +35,6 @@ import com.lantavel.uem.merchant.http.ApisCall;
 import com.lantavel.uem.merchant.listener.BaseListener;
 import com.lantavel.uem.merchant.util.App;
 import com.lantavel.uem.merchant.util.AppPreference;
-import com.lantavel.uem.merchant.util.AppUtil;
 import com.lantavel.uem.merchant.util.AppUtility;
 import com.lantavel.uem.merchant.util.ImageSelector;
 import com.yalantis.ucrop.UCrop;
@@ -367,7 +366,7 @@ public class AddPointActivity extends BaseMainActivity {
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 // Storing the bitmap here is what makes addPointsAPI send it and onResume show
                 // "Image attached".
-                App.strAutoScanBitMap = AppUtil.Companion.bitMapToString(bitmap);
+                App.strAutoScanBitMap = AppUtility.bitMapToString(bitmap);
                 ivReceipt.setImageBitmap(bitmap);
                 ivReceipt.setVisibility(View.VISIBLE);
                 Uri tempUri = data.getData();
