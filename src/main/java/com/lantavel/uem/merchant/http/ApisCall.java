@@ -113,7 +113,7 @@ public class ApisCall {
             RequestParams params = new RequestParams();
             params.put("password", password);
 
-            new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url, new HttpPostConnectionTaskImage.OnHttpGetConnectionClassCallbacks<JSONObject>() {
+            new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url, new HttpPostConnectionTaskImage.OnHttpPostConnectionClassCallbacks<JSONObject>() {
 
                 @Override
                 public void onComplete(JSONObject object) {
@@ -145,7 +145,7 @@ public class ApisCall {
             params.put("password", password);
 
 
-            new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url, new HttpPostConnectionTaskImage.OnHttpGetConnectionClassCallbacks<JSONObject>() {
+            new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url, new HttpPostConnectionTaskImage.OnHttpPostConnectionClassCallbacks<JSONObject>() {
 
                 @Override
                 public void onComplete(JSONObject object) {
@@ -430,7 +430,7 @@ public class ApisCall {
                     + "&mercid=" + merchantId;
 
 
-            new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url, new HttpPostConnectionTaskImage.OnHttpGetConnectionClassCallbacks<JSONObject>() {
+            new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url, new HttpPostConnectionTaskImage.OnHttpPostConnectionClassCallbacks<JSONObject>() {
                 @Override
                 public void onComplete(JSONObject object) {
                     listener.onWebServiceComplete(object);
@@ -478,7 +478,7 @@ public class ApisCall {
 
             String url = HttpConstant.ADD_POINTS;
             new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url,
-                    new HttpPostConnectionTaskImage.OnHttpGetConnectionClassCallbacks<JSONObject>() {
+                    new HttpPostConnectionTaskImage.OnHttpPostConnectionClassCallbacks<JSONObject>() {
                         @Override
                         public void onComplete(JSONObject object) {
                             listener.onWebServiceComplete(object);
@@ -987,7 +987,7 @@ public class ApisCall {
 
             String url = HttpConstant.SCAN_WITH_OCR;
             new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url,
-                    new HttpPostConnectionTaskImage.OnHttpGetConnectionClassCallbacks<JSONObject>() {
+                    new HttpPostConnectionTaskImage.OnHttpPostConnectionClassCallbacks<JSONObject>() {
                         @Override
                         public void onComplete(JSONObject object) {
                             listener.onWebServiceComplete(object);
@@ -1012,7 +1012,7 @@ public class ApisCall {
 
             String url = HttpConstant.SCAN_WITHOUT_OCR;
             new HttpPostConnectionTaskImage().callWebService(isDialog, ctx, url,
-                    new HttpPostConnectionTaskImage.OnHttpGetConnectionClassCallbacks<JSONObject>() {
+                    new HttpPostConnectionTaskImage.OnHttpPostConnectionClassCallbacks<JSONObject>() {
                         @Override
                         public void onComplete(JSONObject object) {
                             listener.onWebServiceComplete(object);

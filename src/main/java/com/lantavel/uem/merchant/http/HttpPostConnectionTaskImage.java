@@ -34,13 +34,13 @@ public class HttpPostConnectionTaskImage {
     private RequestParams mParamsObject;
     private Context context;
     private String url;
-    private OnHttpGetConnectionClassCallbacks<JSONObject> listener;
+    private OnHttpPostConnectionClassCallbacks<JSONObject> listener;
 
     /**
      * Posting to the main looper ensures the dialog is created on the UI thread even when this is
      * called from a background thread.
      */
-    public void callWebService(boolean showProgress, final Context context, String url, OnHttpGetConnectionClassCallbacks<JSONObject> listener, final RequestParams paramsObject) {
+    public void callWebService(boolean showProgress, final Context context, String url, OnHttpPostConnectionClassCallbacks<JSONObject> listener, final RequestParams paramsObject) {
         this.context = context;
         this.url = url;
         this.listener = listener;
@@ -163,7 +163,7 @@ public class HttpPostConnectionTaskImage {
      * JSONObject here is a type parameter that shadows org.json.JSONObject within this interface;
      * the caller fixes the actual type.
      */
-    interface OnHttpGetConnectionClassCallbacks<JSONObject> {
+    interface OnHttpPostConnectionClassCallbacks<JSONObject> {
 
         void onComplete(JSONObject responseObject);
 
