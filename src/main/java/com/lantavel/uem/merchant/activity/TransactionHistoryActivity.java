@@ -72,10 +72,10 @@ public class TransactionHistoryActivity extends BaseMainActivity  {
         mWebview.getSettings().setUseWideViewPort(true);
         mWebview.getSettings().setBuiltInZoomControls(false);
         mWebview.getSettings().setJavaScriptEnabled(true);
-        // Query parameters are appended straight after the constant, so TRANSATION_HISTORY_URL
+        // Query parameters are appended straight after the constant, so TRANSACTION_HISTORY_URL
         // must already end in "?" or "&". Example result:
         // "<base>?date=<timestamp>&vc=<key>&merchantid=<id>".
-        String url=HttpConstant.TRANSATION_HISTORY_URL + "date=" + AppUtility.unixTimeStamp() + "&vc=" + AppUtility.getVCKey() + "&merchantid=" + mPreference.getString("MERCHANT_ID");
+        String url=HttpConstant.TRANSACTION_HISTORY_URL + "date=" + AppUtility.unixTimeStamp() + "&vc=" + AppUtility.getVCKey() + "&merchantid=" + mPreference.getString("MERCHANT_ID");
         setWebview(url);
         Log.v("Trans ",url);
         // Consume long presses so the WebView shows no context menu

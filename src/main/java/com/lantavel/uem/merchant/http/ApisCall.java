@@ -501,7 +501,7 @@ public class ApisCall {
         if (AppUtility.isInternetAvailable(ctx))
             {
 
-            String url = HttpConstant.UNDO_PONITS + "date=" + AppUtility.unixTimeStamp() + "&vc=" + AppUtility.getVCKey() + "&merchantid=" + merchantId
+            String url = HttpConstant.UNDO_POINTS + "date=" + AppUtility.unixTimeStamp() + "&vc=" + AppUtility.getVCKey() + "&merchantid=" + merchantId
                     + "&custcode=" + custCode + "&os=" + AppUtility.getOsVersion(ctx) + "&phonename=" + AppUtility.getDeviceName(ctx)
                     + "&phonetype=" + AppUtility.getDeviceLayoutType(ctx);
 

@@ -34,10 +34,10 @@ public abstract class HttpConstant {
     public static final String VALIDATE_PASSWORD_URL;
     public static final String NEWS_URL;
     public static final String DASHBOARD_URL;
-    public static final String TRANSATION_HISTORY_URL;
+    public static final String TRANSACTION_HISTORY_URL;
     public static final String TRANSFER_POINTS_HISTORY_URL;
     public static final String ADD_POINTS;
-    public static final String UNDO_PONITS;
+    public static final String UNDO_POINTS;
     public static final String DASHBOARD_REWARDS_DETAILS_URL;
     public static final String DASHBOARD_EVENTS_DETAILS_URL;
     public static final String DEVICE_TOKEN_URL;
@@ -114,11 +114,11 @@ public abstract class HttpConstant {
         DASHBOARD_URL = BASE_URL + "api/dashboard.php?";
         // The split literal joins into
         // "ecom/merchantTransactionHistory/merchantTransactionHistory.php?".
-        TRANSATION_HISTORY_URL = BASE_URL + "ecom/merchantTransactionHistory/merchantTransactionHistory" +
+        TRANSACTION_HISTORY_URL = BASE_URL + "ecom/merchantTransactionHistory/merchantTransactionHistory" +
                 ".php?";
         TRANSFER_POINTS_HISTORY_URL = BASE_URL + "ecom/merchantTransactionHistory/merchantPointHistory.php?";
         ADD_POINTS = BASE_URL + "api/merchantAddPoints.php?";
-        UNDO_PONITS = BASE_URL + "api/merchantUndoPoints.php?";
+        UNDO_POINTS = BASE_URL + "api/merchantUndoPoints.php?";
         DASHBOARD_REWARDS_DETAILS_URL = BASE_URL + "ecom/details.php?";
         DASHBOARD_EVENTS_DETAILS_URL = BASE_URL + "ecom/event_details.php?";
         DEVICE_TOKEN_URL = BASE_URL + "api/addDeviceToken.php?";

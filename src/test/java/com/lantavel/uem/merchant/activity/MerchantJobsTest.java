@@ -416,7 +416,7 @@ public class MerchantJobsTest {
     }
 
     private String history() throws IOException {
-        return Screens.fetch(HttpConstant.TRANSATION_HISTORY_URL + "merchantid=1");
+        return Screens.fetch(HttpConstant.TRANSACTION_HISTORY_URL + "merchantid=1");
     }
 
     private static android.view.View drawerRow(Activity screen, int position) {
