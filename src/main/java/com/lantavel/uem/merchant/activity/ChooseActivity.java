@@ -258,7 +258,7 @@ public class ChooseActivity extends BaseMainActivity {
                 new BaseListener.OnWebServiceCompleteListener<JSONObject>() {
                     @Override
                     public void onWebServiceComplete(JSONObject response) {
-                        MerchantProfileBean profileBean = AppUtility.g
+                        MerchantProfileBean profileBean = AppUtility.gson
                                 .fromJson(response.toString(), MerchantProfileBean.class);
                         // If parsing gives null or the status is not "success" (case-insensitive),
                         // the header keeps its layout defaults.

@@ -22,7 +22,7 @@ public class HighlightDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_highlight_details);
-        DashboardHightlightBean highlight = AppUtility.g.fromJson(getIntent().getStringExtra("highlightBean"), DashboardHightlightBean.class);
+        DashboardHightlightBean highlight = AppUtility.gson.fromJson(getIntent().getStringExtra("highlightBean"), DashboardHightlightBean.class);
         ((TextView) findViewById(R.id.HighlightTitleTextView)).setText(highlight.getTitle());
         Glide.with(this).load(highlight.getImage()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into((ImageView) findViewById(R.id.HighlightImageView));

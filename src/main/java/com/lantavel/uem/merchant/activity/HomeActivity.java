@@ -204,7 +204,7 @@ public class HomeActivity extends BaseMainActivity implements BaseSliderView.OnS
                 public void onWebServiceComplete(JSONObject responseResult) {
                     try {
 
-                        DashboardFeedBean dashboardFeedBean = AppUtility.g.fromJson(responseResult.toString(), DashboardFeedBean.class);
+                        DashboardFeedBean dashboardFeedBean = AppUtility.gson.fromJson(responseResult.toString(), DashboardFeedBean.class);
                         // Index 0 holds the full response; displayApiData, sliderItems and the
                         // slider callbacks read only this entry. The per-item beans appended after
                         // it are not read in this class.
@@ -212,19 +212,19 @@ public class HomeActivity extends BaseMainActivity implements BaseSliderView.OnS
 
                         JSONArray hightLightArray = responseResult.getJSONArray("hightlight");
                         for (int i = 0; i < hightLightArray.length(); i++) {
-                            DashboardFeedBean dashboardFeedBean1 = AppUtility.g.fromJson(hightLightArray.get(i).toString(),DashboardFeedBean.class);
+                            DashboardFeedBean dashboardFeedBean1 = AppUtility.gson.fromJson(hightLightArray.get(i).toString(),DashboardFeedBean.class);
                             mDashboardFeedBeanList.add(dashboardFeedBean1);
                         }
 
                         JSONArray rewardArray = responseResult.getJSONArray("rewards");
                         for (int i = 0; i < rewardArray.length(); i++) {
-                            DashboardFeedBean dashboardFeedBean1 = AppUtility.g.fromJson(rewardArray.get(i).toString(),DashboardFeedBean.class);
+                            DashboardFeedBean dashboardFeedBean1 = AppUtility.gson.fromJson(rewardArray.get(i).toString(),DashboardFeedBean.class);
                             mDashboardFeedBeanList.add(dashboardFeedBean1);
                         }
 
                         JSONArray eventArray = responseResult.getJSONArray("events");
                         for (int i = 0; i < eventArray.length(); i++) {
-                            DashboardFeedBean dashboardFeedBean1 = AppUtility.g.fromJson(eventArray.get(i).toString(),DashboardFeedBean.class);
+                            DashboardFeedBean dashboardFeedBean1 = AppUtility.gson.fromJson(eventArray.get(i).toString(),DashboardFeedBean.class);
                             mDashboardFeedBeanList.add(dashboardFeedBean1);
                         }
 
@@ -369,7 +369,7 @@ public class HomeActivity extends BaseMainActivity implements BaseSliderView.OnS
             Intent intent= new Intent(HomeActivity.this,HighlightDetailsActivity.class);
             // getCurrentPosition is used as an index into the highlight list. This holds only
             // while slides are added one per highlight in list order.
-            intent.putExtra("highlightBean",AppUtility.g.toJson(mDashboardFeedBeanList.get(0).getHightlight().get(mHighlightsSlider.getCurrentPosition()),DashboardHightlightBean.class));
+            intent.putExtra("highlightBean",AppUtility.gson.toJson(mDashboardFeedBeanList.get(0).getHightlight().get(mHighlightsSlider.getCurrentPosition()),DashboardHightlightBean.class));
             startActivity(intent);
         }
     }

@@ -80,7 +80,7 @@ public class NewsActivity extends BaseMainActivity {
                         JSONArray jsonArray=callback.getJSONArray("news");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Object object=jsonArray.get(i);
-                            NewsFeedBean newsFeedBean=  AppUtility.g.fromJson(object.toString(),NewsFeedBean.class);
+                            NewsFeedBean newsFeedBean=  AppUtility.gson.fromJson(object.toString(),NewsFeedBean.class);
                             mNewsFeedBeanList.add(newsFeedBean);
                         }
                     } catch (JSONException e) {
@@ -107,7 +107,7 @@ public class NewsActivity extends BaseMainActivity {
                 // The position indexes the same list given to the adapter. The item travels as a
                 // JSON string under "newsFeedBean", which NewsDetailsActivity reads back with the
                 // same converter.
-                intent.putExtra("newsFeedBean",AppUtility.g.toJson(mNewsFeedBeanList.get(position),NewsFeedBean.class));
+                intent.putExtra("newsFeedBean",AppUtility.gson.toJson(mNewsFeedBeanList.get(position),NewsFeedBean.class));
                 startActivity(intent);
             }
         });

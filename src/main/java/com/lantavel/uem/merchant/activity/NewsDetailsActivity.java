@@ -35,7 +35,7 @@ public class NewsDetailsActivity extends AppCompatActivity{
         if(getIntent()!=null){
             // A missing extra parses to null, and settingDataOnView then leaves every view
             // unchanged.
-            newsFeedBean=AppUtility.g.fromJson(getIntent().getStringExtra("newsFeedBean"),NewsFeedBean.class);
+            newsFeedBean=AppUtility.gson.fromJson(getIntent().getStringExtra("newsFeedBean"),NewsFeedBean.class);
             settingDataOnView();
         }
     }

@@ -205,7 +205,7 @@ public class ProfileActivity extends BaseMainActivity {
                         Log.d(TAG + "json ", response.toString());
                         // The whole response is mapped onto ProfileBean. The "voucher" field
                         // decides which branch runs below.
-                        ProfileBean profileData = AppUtility.g.fromJson(response.toString(), ProfileBean.class);
+                        ProfileBean profileData = AppUtility.gson.fromJson(response.toString(), ProfileBean.class);
 
                         // A null voucher means no usable result. The server message is shown, and
                         // Ok returns to ChooseActivity.

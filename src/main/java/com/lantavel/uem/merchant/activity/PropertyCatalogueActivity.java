@@ -178,7 +178,7 @@ public class PropertyCatalogueActivity extends BaseMainActivity {
 
                                 JSONArray mPropertyArray = response.getJSONArray("properties");
                                 for(int i = 0; i < mPropertyArray.length(); i++) {
-                                    mPropertyFeedBean = AppUtility.g.fromJson(mPropertyArray.get(i).toString(), PropertyFeedBean.class);
+                                    mPropertyFeedBean = AppUtility.gson.fromJson(mPropertyArray.get(i).toString(), PropertyFeedBean.class);
                                     // Every property starts unfeatured, with each separate filter
                                     // flag cleared, and counted as matching the overall filter.
                                     mPropertyFeedBean.setFeaturedProperty(false);
@@ -231,7 +231,7 @@ public class PropertyCatalogueActivity extends BaseMainActivity {
                 Intent intetPropertyDetail=new Intent(PropertyCatalogueActivity.this,PropertyDetailsActivity.class);
                 // The tapped bean is passed to the details screen as a JSON string. Its position
                 // comes from the displayed list.
-                intetPropertyDetail.putExtra("propertyFeedBean", AppUtility.g.toJson(mPropertyFeedBeanList.get(position), PropertyFeedBean.class));
+                intetPropertyDetail.putExtra("propertyFeedBean", AppUtility.gson.toJson(mPropertyFeedBeanList.get(position), PropertyFeedBean.class));
                 startActivity(intetPropertyDetail);
             }
 

@@ -90,7 +90,7 @@ public class PropertyDetailsActivity extends AppCompatActivity implements BaseSl
         // the bean's list below.
         productFloorPlanBo = new ArrayList<>();
         if (getIntent() != null) {
-            propertyFeedBean = AppUtility.g.fromJson(getIntent().getStringExtra("propertyFeedBean"), PropertyFeedBean.class);
+            propertyFeedBean = AppUtility.gson.fromJson(getIntent().getStringExtra("propertyFeedBean"), PropertyFeedBean.class);
             productFloorPlanBo=(ArrayList<ProductFloorPlanBo>)propertyFeedBean.getProductFloorPlanBo();
             settingDataOnView();
             // Must run after productFloorPlanBo is reassigned, because the adapter is built with

@@ -113,7 +113,7 @@ public class PropertyFinderNearMeActivity extends AppCompatActivity {
                 Intent intent = new Intent(PropertyFinderNearMeActivity.this, PropertyDetailsActivity.class);
                 // The bean travels as a string under the same "propertyFeedBean" key this screen
                 // reads its list from.
-                String propertyFeedBeanString = AppUtility.g.toJson(mPropertyFeedBeanSortedList.get(position), PropertyFeedBean.class);
+                String propertyFeedBeanString = AppUtility.gson.toJson(mPropertyFeedBeanSortedList.get(position), PropertyFeedBean.class);
                 intent.putExtra("propertyFeedBean", propertyFeedBeanString);
                 startActivity(intent);
             }

@@ -311,7 +311,7 @@ public class PropertyFinderSearchActivity extends AppCompatActivity {
                 Intent intent = new Intent(PropertyFinderSearchActivity.this, PropertyDetailsActivity.class);
                 // The bean is sent as a JSON string under "propertyFeedBean". This screen reads
                 // that same key, but here it holds one bean, not a serialized list.
-                intent.putExtra("propertyFeedBean", AppUtility.g.toJson(mPropertyFeedBeanListTemp.get(position), PropertyFeedBean.class));
+                intent.putExtra("propertyFeedBean", AppUtility.gson.toJson(mPropertyFeedBeanListTemp.get(position), PropertyFeedBean.class));
                 startActivity(intent);
             }
         });

@@ -51,7 +51,7 @@ import java.util.Locale;
  */
 public class AppUtility {
 
-    public static final Gson g = new Gson();
+    public static final Gson gson = new Gson();
 
     /** The last location fix; 0.0 until one comes. */
     public static double latitude;
