@@ -109,29 +109,29 @@ public class AboutActivity extends BaseMainActivity {
             view.startAnimation(animation);
 
             if (id == R.id.TermsConditionsTextView) {
-                Intent termsString = new Intent(AboutActivity.this, AboutWebviewActivity.class);
+                Intent termsIntent = new Intent(AboutActivity.this, AboutWebviewActivity.class);
                 // The "url" and "title" keys must match the names AboutWebviewActivity reads.
-                termsString.putExtra("url", HttpConstant.TERMS_CONDITIONS_URL);
-                termsString.putExtra("title", getString(R.string.signup_terms_conditions_title));
-                startActivity(termsString);
+                termsIntent.putExtra("url", HttpConstant.TERMS_CONDITIONS_URL);
+                termsIntent.putExtra("title", getString(R.string.signup_terms_conditions_title));
+                startActivity(termsIntent);
 
             } else if (id == R.id.PrivacyTextView) {
-                Intent policyString = new Intent(AboutActivity.this, AboutWebviewActivity.class);
-                policyString.putExtra("url", HttpConstant.PRIVACY_POLICY_URL);
-                policyString.putExtra("title", getString(R.string.signup_privacy_policy_title));
-                startActivity(policyString);
+                Intent policyIntent = new Intent(AboutActivity.this, AboutWebviewActivity.class);
+                policyIntent.putExtra("url", HttpConstant.PRIVACY_POLICY_URL);
+                policyIntent.putExtra("title", getString(R.string.signup_privacy_policy_title));
+                startActivity(policyIntent);
 
             } else if (id == R.id.FaqTextView) {
-                Intent faqString = new Intent(AboutActivity.this, AboutWebviewActivity.class);
-                faqString.putExtra("url", HttpConstant.FAQ_URL);
-                faqString.putExtra("title", getString(R.string.about_faq));
-                startActivity(faqString);
+                Intent faqIntent = new Intent(AboutActivity.this, AboutWebviewActivity.class);
+                faqIntent.putExtra("url", HttpConstant.FAQ_URL);
+                faqIntent.putExtra("title", getString(R.string.about_faq));
+                startActivity(faqIntent);
 
             } else if (id == R.id.ContactUsTextView) {
-                Intent contactString = new Intent(AboutActivity.this, AboutWebviewActivity.class);
-                contactString.putExtra("url", HttpConstant.CONTACT_US_URL);
-                contactString.putExtra("title", getString(R.string.about_contact));
-                startActivity(contactString);
+                Intent contactIntent = new Intent(AboutActivity.this, AboutWebviewActivity.class);
+                contactIntent.putExtra("url", HttpConstant.CONTACT_US_URL);
+                contactIntent.putExtra("title", getString(R.string.about_contact));
+                startActivity(contactIntent);
 
             } else if (id == R.id.HotlineTextView) {
                 // The number comes from the hotline_number string resource, so changing it needs
