@@ -51,7 +51,7 @@ public class AboutActivity extends BaseMainActivity {
         // The page is inflated into container_body from the base layout. This must happen before
         // the findViewById calls below, or they find none of these views.
         FrameLayout frameLayout = super.findViewById(R.id.container_body);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_about, frameLayout);
 
         Toolbar toolbar = findViewById(R.id.Toolbar);

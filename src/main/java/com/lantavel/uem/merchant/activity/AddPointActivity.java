@@ -101,7 +101,7 @@ public class AddPointActivity extends BaseMainActivity {
 
     private void setUpUI() {
         FrameLayout frameLayout = super.findViewById(R.id.container_body);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.custom_dialog_points, frameLayout);
 
         Toolbar toolbar = findViewById(R.id.Toolbar);
