@@ -133,7 +133,7 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
 
     private void qrScannerPermission() {
         // Below API 23, permissions are granted at install time, so the scanner opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     // Both branches make the same request. Once it is granted,
@@ -205,7 +205,7 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
      * Public so subclasses can ask for a location fix. The result arrives through locationFound.
      */
     public void checkLocationPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},

@@ -270,7 +270,7 @@ public class CustomDialogAddPoint extends DialogFragment {
     public void selectImage() {
         // Permissions are requested at runtime only on API 23 and above; older versions skip
         // straight to the camera check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The chain runs in order: storage permission, then camera permission, then the image
             // picker.
             int hasWriteStoragePermission = getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -294,7 +294,7 @@ public class CustomDialogAddPoint extends DialogFragment {
     }
 
     private void cameraPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             int hasCameraPermission = getActivity().checkSelfPermission(android.Manifest.permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)) {
