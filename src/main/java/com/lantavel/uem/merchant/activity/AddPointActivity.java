@@ -383,7 +383,7 @@ public class AddPointActivity extends BaseMainActivity {
                 int screenWidth = dm.widthPixels;
                 int screenHeight = dm.heightPixels;
                 imageSelector.doCropRectangle(tempUri, this, screenWidth, screenHeight);
-            } else if (requestCode == 2) {
+            } else if (requestCode == ImageSelector.REQUEST_GALLERY) {
                 Uri tempUri = data.getData();
                 DisplayMetrics dm = new DisplayMetrics();
                 this.getWindowManager().getDefaultDisplay().getMetrics(dm);

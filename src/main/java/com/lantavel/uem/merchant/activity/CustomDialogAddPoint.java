@@ -352,7 +352,7 @@ public class CustomDialogAddPoint extends DialogFragment {
         // A cancelled or failed result leaves any earlier receipt image unchanged.
         if (resultCode == Activity.RESULT_OK) {
             // 1: photo taken with the camera
-            if (requestCode == 1) {
+            if (requestCode == ImageSelector.REQUEST_CAMERA) {
                 // Both the camera and gallery paths crop to the full screen size in pixels.
                 Uri uri = Uri.parse(imageSelector.getmCurrentPhotoPath());
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -361,7 +361,7 @@ public class CustomDialogAddPoint extends DialogFragment {
                 int width = metrics.widthPixels;
                 imageSelector.doCropRectangle(uri, getActivity(), width, height);
             // 2: image picked from the gallery
-            } else if (requestCode == 2) {
+            } else if (requestCode == ImageSelector.REQUEST_GALLERY) {
                 Uri selectedImage = data.getData();
 
                 DisplayMetrics metrics = new DisplayMetrics();
