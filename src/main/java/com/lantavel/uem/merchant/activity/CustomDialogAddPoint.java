@@ -114,13 +114,13 @@ public class CustomDialogAddPoint extends DialogFragment {
             imageSelector.restoreState(savedInstanceState);
         }
 
-        addPointTextView = (TextView) view.findViewById(R.id.AddPointLable);
-        addPointEditText = (EditText) view.findViewById(R.id.AddPointEditText);
-        descriptionEditText = (EditText) view.findViewById(R.id.AddDescEditText);
-        receiptPic = (ImageButton) view.findViewById(R.id.ReceiptPic);
-        cancelImageView = (ImageView) view.findViewById(R.id.CancelImageView);
+        addPointTextView = view.findViewById(R.id.AddPointLable);
+        addPointEditText = view.findViewById(R.id.AddPointEditText);
+        descriptionEditText = view.findViewById(R.id.AddDescEditText);
+        receiptPic = view.findViewById(R.id.ReceiptPic);
+        cancelImageView = view.findViewById(R.id.CancelImageView);
         cancelImageView.setOnClickListener(mClickListener);
-        confirmButton = (Button) view.findViewById(R.id.ConfirmButton);
+        confirmButton = view.findViewById(R.id.ConfirmButton);
         confirmButton.setOnClickListener(mClickListener);
         receiptPic.setOnClickListener(mClickListener);
 

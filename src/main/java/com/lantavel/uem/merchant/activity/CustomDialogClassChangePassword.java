@@ -45,12 +45,12 @@ public class CustomDialogClassChangePassword extends Dialog {
 
     private void intiControls(){
         mPreferences = AppPreference.getInstance(mActivity);
-        oldPasswordEditText = (EditText) findViewById(R.id.OldPasswordEditText);
-        newPasswordEditText = (EditText) findViewById(R.id.NewPasswordEditText);
-        RetypePasswordEditText = (EditText) findViewById(R.id.RetypePasswordEditText);
-        cancelImageView = (ImageView) findViewById(R.id.CancelImageView);
+        oldPasswordEditText = findViewById(R.id.OldPasswordEditText);
+        newPasswordEditText = findViewById(R.id.NewPasswordEditText);
+        RetypePasswordEditText = findViewById(R.id.RetypePasswordEditText);
+        cancelImageView = findViewById(R.id.CancelImageView);
         cancelImageView.setOnClickListener(mClickListener);
-        mOkButton = (Button) findViewById(R.id.OkButton);
+        mOkButton = findViewById(R.id.OkButton);
         mOkButton.setOnClickListener(mClickListener);
 }
 

@@ -42,10 +42,10 @@ public class CustomDialogClassForgotPassword extends Dialog {
     }
 
     private void intiControls(){
-        forgotPasswordEditText = (EditText) findViewById(R.id.ForgotPasswordEditText);
-        cancelImageView = (ImageView) findViewById(R.id.CancelImageView);
+        forgotPasswordEditText = findViewById(R.id.ForgotPasswordEditText);
+        cancelImageView = findViewById(R.id.CancelImageView);
         cancelImageView.setOnClickListener(mClickListener);
-        submitButton = (Button) findViewById(R.id.SubmitButton);
+        submitButton = findViewById(R.id.SubmitButton);
         submitButton.setOnClickListener(mClickListener);
     }
 

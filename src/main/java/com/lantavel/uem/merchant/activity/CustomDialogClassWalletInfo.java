@@ -60,22 +60,22 @@ public class CustomDialogClassWalletInfo extends Dialog {
 
     private void intiControls() {
 
-        titleEditText = (EditText) findViewById(R.id.TitleEditText);
-        descEditText = (EditText) findViewById(R.id.DescEditText);
-        mBookmarkYesLinear = (LinearLayout) findViewById(R.id.BookmarkYesLinear);
-        mEnterLinear = (LinearLayout) findViewById(R.id.EnterLinear);
+        titleEditText = findViewById(R.id.TitleEditText);
+        descEditText = findViewById(R.id.DescEditText);
+        mBookmarkYesLinear = findViewById(R.id.BookmarkYesLinear);
+        mEnterLinear = findViewById(R.id.EnterLinear);
 
-        mYesButton = (Button) findViewById(R.id.YesButton);
-        mNotButton = (Button) findViewById(R.id.NoButton);
-        mCancelButton = (Button) findViewById(R.id.CancelButton);
+        mYesButton = findViewById(R.id.YesButton);
+        mNotButton = findViewById(R.id.NoButton);
+        mCancelButton = findViewById(R.id.CancelButton);
         mCancelButton.setOnClickListener(mClickListener);
         mYesButton.setOnClickListener(mClickListener);
         mNotButton.setOnClickListener(mClickListener);
 
-        cancelImageView = (ImageView) findViewById(R.id.CancelImageView);
+        cancelImageView = findViewById(R.id.CancelImageView);
         cancelImageView.setOnClickListener(mClickListener);
 
-        mSaveButton = (Button) findViewById(R.id.SaveButton);
+        mSaveButton = findViewById(R.id.SaveButton);
         mSaveButton.setOnClickListener(mClickListener);
     }
 

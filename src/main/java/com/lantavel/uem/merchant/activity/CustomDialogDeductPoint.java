@@ -60,12 +60,12 @@ public class CustomDialogDeductPoint extends Dialog {
 
     private void intiControls() {
 
-        deductPointTextView = (TextView) findViewById(R.id.AddPointLable);
-        deductPointEditText = (EditText) findViewById(R.id.AddPointEditText);
-        descriptionEditText = (EditText) findViewById(R.id.AddDescEditText);
-        cancelImageView = (ImageView) findViewById(R.id.CancelImageView);
+        deductPointTextView = findViewById(R.id.AddPointLable);
+        deductPointEditText = findViewById(R.id.AddPointEditText);
+        descriptionEditText = findViewById(R.id.AddDescEditText);
+        cancelImageView = findViewById(R.id.CancelImageView);
         cancelImageView.setOnClickListener(mClickListener);
-        confirmButton = (Button) findViewById(R.id.ConfirmButton);
+        confirmButton = findViewById(R.id.ConfirmButton);
         confirmButton.setOnClickListener(mClickListener);
         deductPointTextView.setText(mActivity.getString(R.string.custom_dialog_deduct_points));
     }
