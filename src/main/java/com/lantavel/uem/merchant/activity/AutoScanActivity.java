@@ -43,16 +43,16 @@ public class AutoScanActivity extends BaseMainActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_auto_scan);
 
-            Toolbar mToolBar = (Toolbar) findViewById(R.id.Toolbar);
+            Toolbar mToolBar = findViewById(R.id.Toolbar);
             setSupportActionBar(mToolBar);
             TextView view = mToolBar.findViewById(R.id.toolbarTitle);
             view.setText("Auto Scan");
             getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-            receipt = (ImageView) findViewById(R.id.receipt);
-            txtScan=(TextView)findViewById(R.id.txt_scan);
-            btnOk=(Button)findViewById(R.id.btn_ok);
-            recapture = (FloatingActionButton) findViewById(R.id.action_scan);
+            receipt = findViewById(R.id.receipt);
+            txtScan=findViewById(R.id.txt_scan);
+            btnOk=findViewById(R.id.btn_ok);
+            recapture = findViewById(R.id.action_scan);
             recapture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -52,15 +52,15 @@ public class DeductPointActivity extends BaseMainActivity {
     }
 
     private void setUpUI() {
-        FrameLayout contentFrameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout contentFrameLayout = super.findViewById(R.id.container_body);
         // Passing a root attaches the inflated layout straight into BaseMainActivity's
         // container_body.
         getLayoutInflater().inflate(R.layout.custom_dialog_points, contentFrameLayout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar toolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
 
         mPrefrences = AppPreference.getInstance(this);
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView title = toolbar.findViewById(R.id.toolbarTitle);
         title.setText("Deduct Points");
         // The default title is hidden because the toolbar's own TextView shows "Deduct Points".
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -78,11 +78,11 @@ public class DeductPointActivity extends BaseMainActivity {
         if (bar != null)
             bar.hide();
 
-        deductPointTextView = (TextView) findViewById(R.id.AddPointLable);
-        deductPointEditText = (EditText) findViewById(R.id.AddPointEditText);
-        descriptionEditText = (EditText) findViewById(R.id.AddDescEditText);
-        receiptPic = (ImageButton) findViewById(R.id.ReceiptPic);
-        confirmButton = (Button) findViewById(R.id.ConfirmButton);
+        deductPointTextView = findViewById(R.id.AddPointLable);
+        deductPointEditText = findViewById(R.id.AddPointEditText);
+        descriptionEditText = findViewById(R.id.AddDescEditText);
+        receiptPic = findViewById(R.id.ReceiptPic);
+        confirmButton = findViewById(R.id.ConfirmButton);
         confirmButton.setOnClickListener(mClickListener);
 
         // This screen has no receipt picture, so mReceiptImage keeps its empty value.

@@ -44,11 +44,11 @@ public class LoginActivity extends AppCompatActivity {
 
     private void init() {
         mPreference = AppPreference.getInstance(this);
-        mEmailEditText = (EditText) findViewById(R.id.EmailEditText);
-        mPasswordEditText = (EditText) findViewById(R.id.PasswordEditText);
-        mLoginLinearLayout = (LinearLayout) findViewById(R.id.loginLinearlayout);
-        mRememberCheckBox = (CheckBox) findViewById(R.id.RememberMeCheckbox);
-        mForgotPasswordTextView = (TextView) findViewById(R.id.forgotPasswordTextView);
+        mEmailEditText = findViewById(R.id.EmailEditText);
+        mPasswordEditText = findViewById(R.id.PasswordEditText);
+        mLoginLinearLayout = findViewById(R.id.loginLinearlayout);
+        mRememberCheckBox = findViewById(R.id.RememberMeCheckbox);
+        mForgotPasswordTextView = findViewById(R.id.forgotPasswordTextView);
 
         mEmailEditText.setFilters(new InputFilter[]{AppUtility.EMOJI_FILTER});
 

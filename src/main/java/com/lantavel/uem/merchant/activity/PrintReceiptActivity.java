@@ -66,16 +66,16 @@ public class PrintReceiptActivity extends BaseMainActivity {
     }
 
     private void setUpUI() {
-        FrameLayout middleContainer = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout middleContainer = super.findViewById(R.id.container_body);
         // The screen's layout goes inside the base activity's container_body frame, so the base
         // layout must already be set by super.onCreate.
         getLayoutInflater().inflate(R.layout.activity_print_receipt, middleContainer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar toolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
         mPreferences = AppPreference.getInstance(this);
 
 
-        TextView headerText = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView headerText = toolbar.findViewById(R.id.toolbarTitle);
         headerText.setText(getString(R.string.profile_title));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -118,16 +118,16 @@ public class PrintReceiptActivity extends BaseMainActivity {
 
     private void init() {
         /* user image*/
-        mUserImageView = (ImageView) findViewById(R.id.UserImageview);
+        mUserImageView = findViewById(R.id.UserImageview);
         /* customer Details*/
 
-        mNameTextView = (TextView) findViewById(R.id.NameTextView);
-        mPointsTextView = (TextView) findViewById(R.id.BalanceTextView);
-        mUserIdTextView = (TextView) findViewById(R.id.UserIDTextView);
-        mPrintReceiptTextView = (TextView) findViewById(R.id.PrintReceiptTextView);
+        mNameTextView = findViewById(R.id.NameTextView);
+        mPointsTextView = findViewById(R.id.BalanceTextView);
+        mUserIdTextView = findViewById(R.id.UserIDTextView);
+        mPrintReceiptTextView = findViewById(R.id.PrintReceiptTextView);
 
         // Continue uses onBackPressed so it clears the same customer keys as the toolbar arrow.
-        mtContinue = (TextView) findViewById(R.id.tcontinue);
+        mtContinue = findViewById(R.id.tcontinue);
         mtContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class PrintReceiptActivity extends BaseMainActivity {
             }
         });
 
-        mUndoTransactonTextView = (TextView) findViewById(R.id.UndoTransactionTextView);
+        mUndoTransactonTextView = findViewById(R.id.UndoTransactionTextView);
         mPrintReceiptTextView.setOnClickListener(mClickListener);
         mUndoTransactonTextView.setOnClickListener(mClickListener);
 

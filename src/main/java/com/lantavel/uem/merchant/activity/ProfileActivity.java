@@ -66,9 +66,9 @@ public class ProfileActivity extends BaseMainActivity {
     }
 
     private void setUpUI() {
-        FrameLayout middleContainer = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout middleContainer = super.findViewById(R.id.container_body);
         getLayoutInflater().inflate(R.layout.activity_profile, middleContainer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar toolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
         mPreferences = AppPreference.getInstance(this);
 
@@ -100,7 +100,7 @@ public class ProfileActivity extends BaseMainActivity {
         }
 
 
-        TextView headerText = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView headerText = toolbar.findViewById(R.id.toolbarTitle);
         headerText.setText(getString(R.string.profile_title));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -135,19 +135,19 @@ public class ProfileActivity extends BaseMainActivity {
     private void init() {
         clLoading = findViewById(R.id.cl_loading);
         /* user image*/
-        mUserImageView = (ImageView) findViewById(R.id.UserImageview);
+        mUserImageView = findViewById(R.id.UserImageview);
         /* customer Details*/
 
-        mNameTextView = (TextView) findViewById(R.id.NameTextView);
-        mPointsTextView = (TextView) findViewById(R.id.PointsTextView);
-        mUserIdTextView = (TextView) findViewById(R.id.UserIDTextView);
-        mAddPointTextView = (TextView) findViewById(R.id.AddPointTextView);
-        mDeductPointTextView = (TextView) findViewById(R.id.DeductPointTextView);
-        mScanReceiptTextView = (TextView) findViewById(R.id.ScanReceiptTextView);
+        mNameTextView = findViewById(R.id.NameTextView);
+        mPointsTextView = findViewById(R.id.PointsTextView);
+        mUserIdTextView = findViewById(R.id.UserIDTextView);
+        mAddPointTextView = findViewById(R.id.AddPointTextView);
+        mDeductPointTextView = findViewById(R.id.DeductPointTextView);
+        mScanReceiptTextView = findViewById(R.id.ScanReceiptTextView);
 
-        addPointLinearLayout = (LinearLayout) findViewById(R.id.add_point_ll);
-        deductPointLinearLayout = (LinearLayout) findViewById(R.id.deduct_point_ll);
-        scanReceiptLinearLayout = (LinearLayout) findViewById(R.id.scan_receipt_ll);
+        addPointLinearLayout = findViewById(R.id.add_point_ll);
+        deductPointLinearLayout = findViewById(R.id.deduct_point_ll);
+        scanReceiptLinearLayout = findViewById(R.id.scan_receipt_ll);
         addPointLinearLayout.setOnClickListener(mClickListener);
         deductPointLinearLayout.setOnClickListener(mClickListener);
         scanReceiptLinearLayout.setOnClickListener(mClickListener);

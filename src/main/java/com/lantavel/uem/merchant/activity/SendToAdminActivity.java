@@ -31,7 +31,7 @@ public class SendToAdminActivity extends BaseMainActivity {
 
 
     private void setUpUI() {
-        FrameLayout contentFrameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout contentFrameLayout = super.findViewById(R.id.container_body);
         getLayoutInflater().inflate(R.layout.activity_send_to_admin, contentFrameLayout);
 
         Toolbar toolbar = findViewById(R.id.Toolbar);

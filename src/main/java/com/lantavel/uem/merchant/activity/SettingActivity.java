@@ -43,14 +43,14 @@ public class SettingActivity extends BaseMainActivity {
 
 	private void setUpUI() {
 
-		FrameLayout container = (FrameLayout) super.findViewById(R.id.container_body);
+		FrameLayout container = super.findViewById(R.id.container_body);
 		// The screen layout is inflated into the container_body frame, so the views looked up in
 		// init() exist only after this call.
 		getLayoutInflater().inflate(R.layout.activity_setting, container);
 
-		Toolbar mToolbar = (Toolbar) findViewById(R.id.Toolbar);
+		Toolbar mToolbar = findViewById(R.id.Toolbar);
 		setSupportActionBar(mToolbar);
-		TextView mTitle = (TextView) mToolbar.findViewById(R.id.toolbarTitle);
+		TextView mTitle = mToolbar.findViewById(R.id.toolbarTitle);
 		mTitle.setText(getString(R.string.setting_title));
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -69,10 +69,10 @@ public class SettingActivity extends BaseMainActivity {
 
 	private void init() {
 		mPreference = AppPreference.getInstance(this);
-		mNoRadioButton = (RadioButton) findViewById(R.id.NoRadioButton);
-		mYesRadioButton = (RadioButton) findViewById(R.id.YesRadioButton);
-		mVersionNumberTextView = (TextView) findViewById(R.id.VersionNumberTextView);
-		mNotificationRelativeLayout = (RelativeLayout) findViewById(R.id.NotificationRelativeLayout);
+		mNoRadioButton = findViewById(R.id.NoRadioButton);
+		mYesRadioButton = findViewById(R.id.YesRadioButton);
+		mVersionNumberTextView = findViewById(R.id.VersionNumberTextView);
+		mNotificationRelativeLayout = findViewById(R.id.NotificationRelativeLayout);
 		mNotificationView = findViewById(R.id.NotificationView);
 
 		mNoRadioButton.setOnClickListener(mClickListener);

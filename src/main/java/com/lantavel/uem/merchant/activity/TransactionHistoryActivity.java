@@ -45,11 +45,11 @@ public class TransactionHistoryActivity extends BaseMainActivity  {
 
 
     private void toolbar() {
-        FrameLayout frameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout frameLayout = super.findViewById(R.id.container_body);
         getLayoutInflater().inflate(R.layout.activity_transaction_history, frameLayout);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar mToolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(mToolbar);
-        TextView toolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle = mToolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getString(R.string.transaction_history_title));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The drawer fragment is wired to this toolbar and drawer layout, and this activity is
@@ -66,8 +66,8 @@ public class TransactionHistoryActivity extends BaseMainActivity  {
 
     private void initControls() {
         mPreference=AppPreference.getInstance(this);
-        mWebview = (WebView) findViewById(R.id.Webview);
-        mProgressBar = (ProgressBar) findViewById(R.id.Progressbar);
+        mWebview = findViewById(R.id.Webview);
+        mProgressBar = findViewById(R.id.Progressbar);
         mWebview.getSettings().setLoadWithOverviewMode(true);
         mWebview.getSettings().setUseWideViewPort(true);
         mWebview.getSettings().setBuiltInZoomControls(false);

@@ -46,13 +46,13 @@ public class TransferPointHistoryActivity extends BaseMainActivity {
 
 
     private void toolbar() {
-        FrameLayout frameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout frameLayout = super.findViewById(R.id.container_body);
         // This screen reuses the transaction history layout, so the ids Webview and Progressbar
         // come from that layout.
         getLayoutInflater().inflate(R.layout.activity_transaction_history, frameLayout);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar mToolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(mToolbar);
-        TextView toolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle = mToolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getString(R.string.transfer_point_history_title));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerFragment = (FragmentDrawer) super.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
@@ -66,8 +66,8 @@ public class TransferPointHistoryActivity extends BaseMainActivity {
 
     private void initControls() {
         mPreference=AppPreference.getInstance(this);
-        mWebview = (WebView) findViewById(R.id.Webview);
-        mProgressBar = (ProgressBar) findViewById(R.id.Progressbar);
+        mWebview = findViewById(R.id.Webview);
+        mProgressBar = findViewById(R.id.Progressbar);
         mWebview.getSettings().setLoadWithOverviewMode(true);
         mWebview.getSettings().setUseWideViewPort(true);
         mWebview.getSettings().setBuiltInZoomControls(false);
