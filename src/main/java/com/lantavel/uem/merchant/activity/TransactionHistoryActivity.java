@@ -58,7 +58,7 @@ public class TransactionHistoryActivity extends BaseMainActivity  {
         drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), mToolbar);
         drawerFragment.setDrawerListener(this);
         // Any framework action bar is hidden so that only the support Toolbar is shown.
-        android.app.ActionBar actionBar=getActionBar();
+        ActionBar actionBar=getActionBar();
         if (actionBar != null)
         {actionBar.hide();}
     }

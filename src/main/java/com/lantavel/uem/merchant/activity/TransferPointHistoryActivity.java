@@ -58,7 +58,7 @@ public class TransferPointHistoryActivity extends BaseMainActivity {
         drawerFragment = (FragmentDrawer) super.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), mToolbar);
         drawerFragment.setDrawerListener(this);
-        android.app.ActionBar actionBar=getActionBar();
+        ActionBar actionBar=getActionBar();
         if (actionBar != null)
         {actionBar.hide();}
     }
