@@ -244,15 +244,13 @@ public class CustomDialogClassKeyInCode extends Dialog {
 
                 try {
 
-                    JSONObject jsonObject = result;
+                    if (result.getString("status").equals("success")) {
 
-                    if (jsonObject.getString("status").equals("success")) {
-
-                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), jsonObject.getString("message"));
+                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), result.getString("message"));
 
                     } else {
 
-                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), jsonObject.getString("message"));
+                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), result.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -143,20 +143,18 @@ private String mCodeType = "";
 
                 try {
 
-                    JSONObject jsonObject = result;
-
                     // Statuses other than "success" and "fail" give no feedback and leave the
                     // dialog open.
-                    if (jsonObject.getString("status").equals("success")) {
+                    if (result.getString("status").equals("success")) {
 
                         deductPointsAPI(mPoints, mDescription);
                         // Dismissing right after starting the request is fine, because the deduct
                         // callback uses only mActivity and mPreferences, not this dialog's views.
                         CustomDialogClassPromptPassword.this.dismiss();
 
-                    } else if (jsonObject.getString("status").equals("fail")) {
+                    } else if (result.getString("status").equals("fail")) {
 
-                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), jsonObject.getString("message"));
+                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), result.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -199,19 +197,17 @@ private String mCodeType = "";
 
                 try {
 
-                    JSONObject jsonObject = result;
-
-                    if (jsonObject.getString("status").equals("success")) {
+                    if (result.getString("status").equals("success")) {
 
                         // The new balance from the response is stored as a string before the
                         // success alert is shown.
-                        mPreferences.putString("BALANCE", jsonObject.getString("balance"));
+                        mPreferences.putString("BALANCE", result.getString("balance"));
 
                         // Not cancelable, so the only way out is Ok, which always opens the
                         // receipt.
                         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
                                 .setTitle(mActivity.getString(R.string.app_name))
-                                .setMessage(jsonObject.getString("message"))
+                                .setMessage(result.getString("message"))
                                 .setCancelable(false)
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
@@ -227,7 +223,7 @@ private String mCodeType = "";
 
                     } else {
 
-                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), jsonObject.getString("message"));
+                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), result.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -251,18 +247,16 @@ private String mCodeType = "";
 
                 try {
 
-                    JSONObject jsonObject = result;
-
                     // A response without "status" throws JSONException, which is only printed, and
                     // the dialog stays open.
-                    if (jsonObject.getString("status").equals("success")) {
+                    if (result.getString("status").equals("success")) {
 
                         deductPointsAPI(mPoints, mDescription);
                         CustomDialogClassPromptPassword.this.dismiss();
 
-                    } else if (jsonObject.getString("status").equals("fail")) {
+                    } else if (result.getString("status").equals("fail")) {
 
-                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), jsonObject.getString("message"));
+                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), result.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
