@@ -187,11 +187,11 @@ public class CustomDialogClassWalletInfo extends Dialog {
                                 // The toast is built on mActivity rather than the dialog, so it
                                 // still shows after dismiss().
                                 dismiss();
-                                Toast.makeText(mActivity, result.getString("message").toString(),
+                                Toast.makeText(mActivity, result.getString("message"),
                                         Toast.LENGTH_SHORT).show();
                             } else {
                                 AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name),
-                                        result.getString("message").toString());
+                                        result.getString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
