@@ -89,8 +89,8 @@ public class CustomDialogClassWalletInfo extends Dialog {
             descString = descEditText.getText().toString().trim();
             switch (view.getId()) {
                 case R.id.CancelImageView:
-                    Intent transferIntent = new Intent("walletInfo");
-                    transferIntent.putExtra("title", "");
+                    Intent closeIntent = new Intent("walletInfo");
+                    closeIntent.putExtra("title", "");
                     AppUtility.hideKeyboard(mActivity);
                     dismiss();
                     break;
@@ -100,8 +100,8 @@ public class CustomDialogClassWalletInfo extends Dialog {
                     mEnterLinear.setVisibility(View.VISIBLE);
                     break;
                 case R.id.NoButton:
-                    Intent transferIntent1 = new Intent("walletInfo");
-                    transferIntent1.putExtra("title", "");
+                    Intent noIntent = new Intent("walletInfo");
+                    noIntent.putExtra("title", "");
                     AppUtility.hideKeyboard(mActivity);
                     dismiss();
                     break;
@@ -114,8 +114,8 @@ public class CustomDialogClassWalletInfo extends Dialog {
                     break;
                 case R.id.CancelButton:
                     AppUtility.hideKeyboard(mActivity);
-                    Intent transferIntent3 = new Intent("walletInfo");
-                    transferIntent3.putExtra("title", "");
+                    Intent cancelIntent = new Intent("walletInfo");
+                    cancelIntent.putExtra("title", "");
                     dismiss();
                     break;
                 default:
@@ -162,14 +162,14 @@ public class CustomDialogClassWalletInfo extends Dialog {
     }
 
 
-    private void sendUserInfoAPI(String custId, final String description, String eid, String param_userId) {
-        final Intent transferIntent = new Intent("walletInfo");
+    private void sendUserInfoAPI(String custId, final String description, String eid, String eventId) {
+        final Intent walletInfoIntent = new Intent("walletInfo");
         if (!AppUtility.isInternetAvailable(mActivity)) {
             AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), mActivity.getString(R.string.no_internet));
             return;
         }
 
-        ApisCall.walletShareUserInfoApi(true, mActivity, custId, description, eid, param_userId, AppUtility.itemId,
+        ApisCall.walletShareUserInfoApi(true, mActivity, custId, description, eid, eventId, AppUtility.itemId,
                 mPreference.getString("MERCHANT_ID"), new BaseListener.OnWebServiceCompleteListener<JSONObject>() {
                     @Override
                     public void onWebServiceComplete(JSONObject result) {
@@ -178,12 +178,12 @@ public class CustomDialogClassWalletInfo extends Dialog {
                             // throws JSONException, which is only logged, and the dialog then
                             // stays open.
                             if (result.getString("status").equals("success")) {
-                                transferIntent.putExtra("title", "refresh");
+                                walletInfoIntent.putExtra("title", "refresh");
                                 // The broadcast msg comes from the descString field, not from the
                                 // description argument, so it carries the text captured at the
                                 // last click.
-                                transferIntent.putExtra("msg", descString);
-                                mActivity.sendBroadcast(transferIntent);
+                                walletInfoIntent.putExtra("msg", descString);
+                                mActivity.sendBroadcast(walletInfoIntent);
                                 // The toast is built on mActivity rather than the dialog, so it
                                 // still shows after dismiss().
                                 dismiss();
