@@ -124,7 +124,7 @@ public class CustomDialogClassChangePassword extends Dialog {
                     }
                     AppUtility.hideKeyboard(mActivity);
                     dismiss();
-                    updateProfile(mPreferences.getString("CUST_ID"),oldPassword,newPassword);
+                    changePassword(mPreferences.getString("CUST_ID"),oldPassword,newPassword);
                     break;
                 default:
                     break;
@@ -133,7 +133,7 @@ public class CustomDialogClassChangePassword extends Dialog {
     };
 
 
-    private void updateProfile(String custId, final String oldPassword, final String newPassword){
+    private void changePassword(String custId, final String oldPassword, final String newPassword){
         if (!AppUtility.isInternetAvailable(mActivity)) {
             AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), mActivity.getString(R.string.no_internet));
         } else {

@@ -129,7 +129,7 @@ public class CustomDialogClassChangePasswordCSUser extends Dialog {
                     }
                     AppUtility.hideKeyboard(mActivity);
                     dismiss();
-                    updateProfile(mPreferences.getString("CUST_ID"),oldPassword,newPassword);
+                    changePassword(mPreferences.getString("CUST_ID"),oldPassword,newPassword);
                     break;
                 default:
                     break;
@@ -138,7 +138,7 @@ public class CustomDialogClassChangePasswordCSUser extends Dialog {
     };
 
 
-    private void updateProfile(String custId, final String oldPassword, final String newPassword){
+    private void changePassword(String custId, final String oldPassword, final String newPassword){
         if (!AppUtility.isInternetAvailable(mActivity)) {
             AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), mActivity.getString(R.string.no_internet));
         } else {
