@@ -160,7 +160,7 @@ public class CustomDialogClassKeyInCode extends Dialog {
         @Override
         public void onClick(View view) {
 
-            int getId = view.getId();
+            int id = view.getId();
 
             // Fade-in is tap feedback only; it starts before any dismiss below.
             Animation animation = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_in);
@@ -169,12 +169,12 @@ public class CustomDialogClassKeyInCode extends Dialog {
             // Read once for both buttons; Cancel forwards this raw text even when it is empty.
             String mCode = mCodeEditText.getText().toString();
 
-            if (getId == R.id.CancelTextView) {
+            if (id == R.id.CancelTextView) {
                 CustomDialogClassKeyInCode.this.dismiss();
                 AppUtility.hideKeyboard(mActivity);
                 // Cancel still navigates and passes whatever was typed as the "qrcode" extra.
                 mActivity.startActivity(new Intent(mActivity, ChooseActivity.class).putExtra("qrcode", mCodeEditText.getText().toString()));
-            } else if (getId == R.id.OkTextView) {
+            } else if (id == R.id.OkTextView) {
                 // The blank check uses the trimmed text, but the untrimmed text is what gets sent,
                 // so " 123 " passes as " 123 ".
                 if (mCode.trim().length() != 0 && keyInTypeId != 0) {

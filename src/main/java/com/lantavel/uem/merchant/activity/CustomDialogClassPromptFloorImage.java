@@ -58,12 +58,12 @@ public class CustomDialogClassPromptFloorImage extends Dialog {
         @Override
         public void onClick(View view) {
 
-            int getId = view.getId();
+            int id = view.getId();
 
             Animation animation = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_in);
             view.startAnimation(animation);
 
-            if (getId == R.id.CancelImageView) {
+            if (id == R.id.CancelImageView) {
                 CustomDialogClassPromptFloorImage.this.dismiss();
 
                 // Tell the host screen that the prompt was cancelled

@@ -98,19 +98,19 @@ private String mCodeType = "";
         public void onClick(View view) {
 
             String mPassword = passwordEditText.getText().toString();
-            int getId = view.getId();
+            int id = view.getId();
 
             Animation animation = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_in);
             view.startAnimation(animation);
 
-            if (getId == R.id.CancelImageView) {
+            if (id == R.id.CancelImageView) {
                 CustomDialogClassPromptPassword.this.dismiss();
 
                 // Tell the host screen that the prompt was cancelled
                 Intent passwordIntent = new Intent("CancelPassword");
                 passwordIntent.putExtra("password", "password");
                 mActivity.sendBroadcast(passwordIntent);
-            } else if (getId == R.id.OkButton) {
+            } else if (id == R.id.OkButton) {
 
                 // Checks run in order: blank first, then the alphanumeric rule. Trimming applies
                 // only to the blank check, and the password is sent as typed.
