@@ -88,7 +88,7 @@ public class CustomDialogClassKeyInCode extends Dialog {
         // Adjust hint and keyboard to the selected key-in type
         mKeyInCodeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Choosing the "Select Type" placeholder (position 0) leaves the hint, input type
                 // and mKeyInType from the previous choice in place.
