@@ -78,8 +78,8 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
                     // Only logged-in users can open the profile. This screen is finished so the
                     // profile replaces it.
                     if (mPreference.getBoolean("LOGGED_IN_STATUS")) {
-                        Intent I = new Intent(BaseMainActivity.this, ProfileActivity.class);
-                        BaseMainActivity.this.startActivity(I);
+                        Intent intent = new Intent(BaseMainActivity.this, ProfileActivity.class);
+                        BaseMainActivity.this.startActivity(intent);
                         BaseMainActivity.this.finish();
                     }
                     break;
@@ -293,8 +293,8 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
             classMetaData = getPackageManager().getActivityInfo(getComponentName(), 0);
             // The home screen is recognised by its full class name: the package name plus the
             // homescreen_path string, compared ignoring case.
-            String HomeactivityName = classMetaData.packageName + getString(R.string.homescreen_path);
-            if (classMetaData.name.equalsIgnoreCase(HomeactivityName)) {
+            String homeActivityName = classMetaData.packageName + getString(R.string.homescreen_path);
+            if (classMetaData.name.equalsIgnoreCase(homeActivityName)) {
 
                 // On the home screen, ask before closing the app
                 showAlertDialogLogoutOrClose(BaseMainActivity.this, getString(R.string.app_name), getString(R.string.exit_app_msg), "close");
