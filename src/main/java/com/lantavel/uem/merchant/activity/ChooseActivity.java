@@ -66,8 +66,8 @@ public class ChooseActivity extends BaseMainActivity {
             switch (id) {
                 case R.id.MemberRelative:
                 case R.id.MemberTextView:
-                    Intent intent1 = new Intent(getApplicationContext(), MemberAuthActivity.class);
-                    startActivity(intent1);
+                    Intent memberAuthIntent = new Intent(getApplicationContext(), MemberAuthActivity.class);
+                    startActivity(memberAuthIntent);
                     finish();
                     break;
                 case R.id.ScanCodeRelative:
@@ -124,14 +124,14 @@ public class ChooseActivity extends BaseMainActivity {
                     break;
                 case R.id.KeyInCodeRelative:
                 case R.id.KeyInCodeTextView:
-                    CustomDialogClassKeyInCode cdd = new CustomDialogClassKeyInCode(ChooseActivity.this);
+                    CustomDialogClassKeyInCode keyInCodeDialog = new CustomDialogClassKeyInCode(ChooseActivity.this);
                     // A transparent window background means only the dialog layout's own drawing
                     // shows.
-                    cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    cdd.show();
+                    keyInCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    keyInCodeDialog.show();
                     // The dialog cannot be dismissed by back or by an outside touch, so it has to
                     // close itself.
-                    cdd.setCancelable(false);
+                    keyInCodeDialog.setCancelable(false);
                     break;
                 case R.id.ScanNFCRelative:
                 case R.id.ScanNFCTextView:

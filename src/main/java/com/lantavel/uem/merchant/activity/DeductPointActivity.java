@@ -121,13 +121,13 @@ public class DeductPointActivity extends BaseMainActivity {
                     AppUtility.hideKeyboard(DeductPointActivity.this);
                     // The prompt receives the amount, description and code type and takes over the
                     // rest of the deduction.
-                    CustomDialogClassPromptPassword cdd = new CustomDialogClassPromptPassword(DeductPointActivity.this, mDeductPoint, mDescription, mCodeType);
+                    CustomDialogClassPromptPassword passwordDialog = new CustomDialogClassPromptPassword(DeductPointActivity.this, mDeductPoint, mDescription, mCodeType);
                     // A transparent window background lets the dialog layout's own shape show
                     // instead of the default frame.
-                    cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    cdd.show();
+                    passwordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    passwordDialog.show();
                     // Once this is set, back and outside touches no longer close the prompt.
-                    cdd.setCancelable(false);
+                    passwordDialog.setCancelable(false);
                     break;
                 default:
                     break;
