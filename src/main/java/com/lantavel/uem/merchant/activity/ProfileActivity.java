@@ -170,9 +170,9 @@ public class ProfileActivity extends BaseMainActivity {
                     startActivity(intent);
                     break;
                 case R.id.deduct_point_ll:
-                    Intent intent2 = new Intent(getApplicationContext(), DeductPointActivity.class);
-                    intent2.putExtra("codeType", mCodeType);
-                    startActivity(intent2);
+                    Intent deductIntent = new Intent(getApplicationContext(), DeductPointActivity.class);
+                    deductIntent.putExtra("codeType", mCodeType);
+                    startActivity(deductIntent);
                     break;
                 case R.id.scan_receipt_ll:
                     startActivity(new Intent(getApplicationContext(), ScanOCRActivity.class));
