@@ -116,10 +116,10 @@ public class AutoScanActivity extends BaseMainActivity {
                         Bitmap source = BitmapFactory.decodeStream(mediaImgIs);
                         // The target size equals the source size, so this step copies the bitmap
                         // without resizing it.
-                        Bitmap local_bitmap=Bitmap.createScaledBitmap(source,source.getWidth(),source.getHeight(),true);
+                        Bitmap scaledBitmap=Bitmap.createScaledBitmap(source,source.getWidth(),source.getHeight(),true);
                         // The 90 degree rotation swaps the dimensions: a 1200x1600 scan becomes
                         // 1600x1200.
-                        Bitmap rotatedBitmap = Bitmap.createBitmap(local_bitmap, 0, 0,local_bitmap.getWidth(), local_bitmap.getHeight(), matrix, true);
+                        Bitmap rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0,scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
                         receipt.setImageBitmap(rotatedBitmap);
                         App.strAutoScanBitMap= AppUtility.bitMapToString(rotatedBitmap);
                     } catch (IOException e) {
