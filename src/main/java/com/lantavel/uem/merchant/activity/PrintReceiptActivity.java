@@ -341,12 +341,12 @@ public class PrintReceiptActivity extends BaseMainActivity {
                                                     // throws NumberFormatException.
                                                     if(mPreferences.getString("POINTS_STATUS").equals("add")) {
 
-                                                        int points = Integer.valueOf(mPreferences.getString("BALANCE")) -
-                                                                Integer.valueOf(mPreferences.getString("POINTS_AMOUNT"));
+                                                        int points = Integer.parseInt(mPreferences.getString("BALANCE")) -
+                                                                Integer.parseInt(mPreferences.getString("POINTS_AMOUNT"));
                                                         mPreferences.putString("BALANCE", String.valueOf(points));
                                                     } else {
-                                                        int points = Integer.valueOf(mPreferences.getString("BALANCE")) +
-                                                                Integer.valueOf(mPreferences.getString("POINTS_AMOUNT"));
+                                                        int points = Integer.parseInt(mPreferences.getString("BALANCE")) +
+                                                                Integer.parseInt(mPreferences.getString("POINTS_AMOUNT"));
                                                         mPreferences.putString("BALANCE", String.valueOf(points));
 
                                                     }
