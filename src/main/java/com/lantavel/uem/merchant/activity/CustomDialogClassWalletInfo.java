@@ -34,7 +34,7 @@ public class CustomDialogClassWalletInfo extends Dialog {
     public Activity mActivity;
     public Dialog dialog;
     private LinearLayout mBookmarkYesLinear, mEnterLinear;
-    private Button mYesButton, mNotButton, mSaveButton, mCancelButton, okButton;
+    private Button mYesButton, mNoButton, mSaveButton, mCancelButton, okButton;
     private AppPreference mPreference;
     private EditText descEditText, titleEditText;
     private ImageView cancelImageView;
@@ -66,11 +66,11 @@ public class CustomDialogClassWalletInfo extends Dialog {
         mEnterLinear = findViewById(R.id.EnterLinear);
 
         mYesButton = findViewById(R.id.YesButton);
-        mNotButton = findViewById(R.id.NoButton);
+        mNoButton = findViewById(R.id.NoButton);
         mCancelButton = findViewById(R.id.CancelButton);
         mCancelButton.setOnClickListener(mClickListener);
         mYesButton.setOnClickListener(mClickListener);
-        mNotButton.setOnClickListener(mClickListener);
+        mNoButton.setOnClickListener(mClickListener);
 
         cancelImageView = findViewById(R.id.CancelImageView);
         cancelImageView.setOnClickListener(mClickListener);
