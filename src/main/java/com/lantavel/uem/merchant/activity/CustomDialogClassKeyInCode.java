@@ -44,9 +44,9 @@ public class CustomDialogClassKeyInCode extends Dialog {
     private int keyInTypeId = 0;
     private String mCustCode;
 
-    public CustomDialogClassKeyInCode(Activity a) {
-        super(a);
-        this.mActivity = a;
+    public CustomDialogClassKeyInCode(Activity activity) {
+        super(activity);
+        this.mActivity = activity;
     }
 
     @Override

@@ -27,9 +27,9 @@ public class CustomDialogClassPromptFloorImage extends Dialog {
     public Dialog dialog;
     private AppPreference mPreferences;
 
-    public CustomDialogClassPromptFloorImage(Activity a) {
-        super(a);
-        this.mActivity = a;
+    public CustomDialogClassPromptFloorImage(Activity activity) {
+        super(activity);
+        this.mActivity = activity;
     }
 
     @Override

@@ -45,9 +45,9 @@ private String mCodeType = "";
     /**
      * mCodeType is forwarded unchanged as the "codetype" request parameter.
      */
-    public CustomDialogClassPromptPassword(Activity a, String mPoints, String mDescription, String mCodeType) {
-        super(a);
-        this.mActivity = a;
+    public CustomDialogClassPromptPassword(Activity activity, String mPoints, String mDescription, String mCodeType) {
+        super(activity);
+        this.mActivity = activity;
         this.mPoints = mPoints;
         this.mDescription = mDescription;
         this.mCodeType = mCodeType;
