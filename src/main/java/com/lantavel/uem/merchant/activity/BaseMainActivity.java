@@ -146,10 +146,10 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
                 }
             } else {
                 // The scanner result comes back with request code 1.
-                startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), 1);
+                startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), ChooseActivity.ZBAR_QR_SCANNER_REQUEST);
             }
         } else {
-            startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), 1);
+            startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), ChooseActivity.ZBAR_QR_SCANNER_REQUEST);
         }
     }
 
@@ -231,7 +231,7 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
             case REQUEST_CODE_CAMERA_PERMISSION:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), 1);
+                    startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), ChooseActivity.ZBAR_QR_SCANNER_REQUEST);
                 }
                 break;
             case REQUEST_CODE_ASK_PERMISSIONS:
@@ -254,7 +254,7 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && data != null && data.getStringExtra("result") != null) {
+        if (requestCode == ChooseActivity.ZBAR_QR_SCANNER_REQUEST && data != null && data.getStringExtra("result") != null) {
             Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
             intent.putExtra("result", data.getStringExtra("result"));
             intent.putExtra("codetype", "qr");
