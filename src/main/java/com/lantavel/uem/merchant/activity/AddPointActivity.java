@@ -100,7 +100,7 @@ public class AddPointActivity extends BaseMainActivity {
 
     private void setUpUI() {
         FrameLayout frameLayout = super.findViewById(R.id.container_body);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.custom_dialog_points, frameLayout);
 
         Toolbar toolbar = findViewById(R.id.Toolbar);
@@ -382,7 +382,7 @@ public class AddPointActivity extends BaseMainActivity {
                 int screenWidth = dm.widthPixels;
                 int screenHeight = dm.heightPixels;
                 imageSelector.doCropRectangle(tempUri, this, screenWidth, screenHeight);
-            } else if (requestCode == 2) {
+            } else if (requestCode == ImageSelector.REQUEST_GALLERY) {
                 Uri tempUri = data.getData();
                 DisplayMetrics dm = new DisplayMetrics();
                 this.getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -43,16 +43,16 @@ public class AutoScanActivity extends BaseMainActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_auto_scan);
 
-            Toolbar mToolBar = (Toolbar) findViewById(R.id.Toolbar);
+            Toolbar mToolBar = findViewById(R.id.Toolbar);
             setSupportActionBar(mToolBar);
             TextView view = mToolBar.findViewById(R.id.toolbarTitle);
             view.setText("Auto Scan");
             getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-            receipt = (ImageView) findViewById(R.id.receipt);
-            txtScan=(TextView)findViewById(R.id.txt_scan);
-            btnOk=(Button)findViewById(R.id.btn_ok);
-            recapture = (FloatingActionButton) findViewById(R.id.action_scan);
+            receipt = findViewById(R.id.receipt);
+            txtScan=findViewById(R.id.txt_scan);
+            btnOk=findViewById(R.id.btn_ok);
+            recapture = findViewById(R.id.action_scan);
             recapture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -116,10 +116,10 @@ public class AutoScanActivity extends BaseMainActivity {
                         Bitmap source = BitmapFactory.decodeStream(mediaImgIs);
                         // The target size equals the source size, so this step copies the bitmap
                         // without resizing it.
-                        Bitmap local_bitmap=Bitmap.createScaledBitmap(source,source.getWidth(),source.getHeight(),true);
+                        Bitmap scaledBitmap=Bitmap.createScaledBitmap(source,source.getWidth(),source.getHeight(),true);
                         // The 90 degree rotation swaps the dimensions: a 1200x1600 scan becomes
                         // 1600x1200.
-                        Bitmap rotatedBitmap = Bitmap.createBitmap(local_bitmap, 0, 0,local_bitmap.getWidth(), local_bitmap.getHeight(), matrix, true);
+                        Bitmap rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0,scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
                         receipt.setImageBitmap(rotatedBitmap);
                         App.strAutoScanBitMap= AppUtility.bitMapToString(rotatedBitmap);
                     } catch (IOException e) {

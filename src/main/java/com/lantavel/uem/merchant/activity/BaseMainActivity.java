@@ -78,8 +78,8 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
                     // Only logged-in users can open the profile. This screen is finished so the
                     // profile replaces it.
                     if (mPreference.getBoolean("LOGGED_IN_STATUS")) {
-                        Intent I = new Intent(BaseMainActivity.this, ProfileActivity.class);
-                        BaseMainActivity.this.startActivity(I);
+                        Intent intent = new Intent(BaseMainActivity.this, ProfileActivity.class);
+                        BaseMainActivity.this.startActivity(intent);
                         BaseMainActivity.this.finish();
                     }
                     break;
@@ -133,7 +133,7 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
 
     private void qrScannerPermission() {
         // Below API 23, permissions are granted at install time, so the scanner opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     // Both branches make the same request. Once it is granted,
@@ -146,10 +146,10 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
                 }
             } else {
                 // The scanner result comes back with request code 1.
-                startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), 1);
+                startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), ChooseActivity.ZBAR_QR_SCANNER_REQUEST);
             }
         } else {
-            startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), 1);
+            startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), ChooseActivity.ZBAR_QR_SCANNER_REQUEST);
         }
     }
 
@@ -205,7 +205,7 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
      * Public so subclasses can ask for a location fix. The result arrives through locationFound.
      */
     public void checkLocationPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -231,7 +231,7 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
             case REQUEST_CODE_CAMERA_PERMISSION:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), 1);
+                    startActivityForResult(new Intent(BaseMainActivity.this, BarcodeScanner.class), ChooseActivity.ZBAR_QR_SCANNER_REQUEST);
                 }
                 break;
             case REQUEST_CODE_ASK_PERMISSIONS:
@@ -254,7 +254,7 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && data != null && data.getStringExtra("result") != null) {
+        if (requestCode == ChooseActivity.ZBAR_QR_SCANNER_REQUEST && data != null && data.getStringExtra("result") != null) {
             Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
             intent.putExtra("result", data.getStringExtra("result"));
             intent.putExtra("codetype", "qr");
@@ -293,8 +293,8 @@ public class BaseMainActivity extends AppCompatActivity implements FragmentDrawe
             classMetaData = getPackageManager().getActivityInfo(getComponentName(), 0);
             // The home screen is recognised by its full class name: the package name plus the
             // homescreen_path string, compared ignoring case.
-            String HomeactivityName = classMetaData.packageName + getString(R.string.homescreen_path);
-            if (classMetaData.name.equalsIgnoreCase(HomeactivityName)) {
+            String homeActivityName = classMetaData.packageName + getString(R.string.homescreen_path);
+            if (classMetaData.name.equalsIgnoreCase(homeActivityName)) {
 
                 // On the home screen, ask before closing the app
                 showAlertDialogLogoutOrClose(BaseMainActivity.this, getString(R.string.app_name), getString(R.string.exit_app_msg), "close");

@@ -114,13 +114,13 @@ public class CustomDialogAddPoint extends DialogFragment {
             imageSelector.restoreState(savedInstanceState);
         }
 
-        addPointTextView = (TextView) view.findViewById(R.id.AddPointLable);
-        addPointEditText = (EditText) view.findViewById(R.id.AddPointEditText);
-        descriptionEditText = (EditText) view.findViewById(R.id.AddDescEditText);
-        receiptPic = (ImageButton) view.findViewById(R.id.ReceiptPic);
-        cancelImageView = (ImageView) view.findViewById(R.id.CancelImageView);
+        addPointTextView = view.findViewById(R.id.AddPointLable);
+        addPointEditText = view.findViewById(R.id.AddPointEditText);
+        descriptionEditText = view.findViewById(R.id.AddDescEditText);
+        receiptPic = view.findViewById(R.id.ReceiptPic);
+        cancelImageView = view.findViewById(R.id.CancelImageView);
         cancelImageView.setOnClickListener(mClickListener);
-        confirmButton = (Button) view.findViewById(R.id.ConfirmButton);
+        confirmButton = view.findViewById(R.id.ConfirmButton);
         confirmButton.setOnClickListener(mClickListener);
         receiptPic.setOnClickListener(mClickListener);
 
@@ -270,7 +270,7 @@ public class CustomDialogAddPoint extends DialogFragment {
     public void selectImage() {
         // Permissions are requested at runtime only on API 23 and above; older versions skip
         // straight to the camera check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The chain runs in order: storage permission, then camera permission, then the image
             // picker.
             int hasWriteStoragePermission = getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -294,7 +294,7 @@ public class CustomDialogAddPoint extends DialogFragment {
     }
 
     private void cameraPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             int hasCameraPermission = getActivity().checkSelfPermission(android.Manifest.permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 if (!shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)) {
@@ -352,7 +352,7 @@ public class CustomDialogAddPoint extends DialogFragment {
         // A cancelled or failed result leaves any earlier receipt image unchanged.
         if (resultCode == Activity.RESULT_OK) {
             // 1: photo taken with the camera
-            if (requestCode == 1) {
+            if (requestCode == ImageSelector.REQUEST_CAMERA) {
                 // Both the camera and gallery paths crop to the full screen size in pixels.
                 Uri uri = Uri.parse(imageSelector.getmCurrentPhotoPath());
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -361,7 +361,7 @@ public class CustomDialogAddPoint extends DialogFragment {
                 int width = metrics.widthPixels;
                 imageSelector.doCropRectangle(uri, getActivity(), width, height);
             // 2: image picked from the gallery
-            } else if (requestCode == 2) {
+            } else if (requestCode == ImageSelector.REQUEST_GALLERY) {
                 Uri selectedImage = data.getData();
 
                 DisplayMetrics metrics = new DisplayMetrics();

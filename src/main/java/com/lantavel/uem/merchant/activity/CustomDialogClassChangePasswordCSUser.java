@@ -45,12 +45,12 @@ public class CustomDialogClassChangePasswordCSUser extends Dialog {
 
     private void intiControls(){
         mPreferences = AppPreference.getInstance(mActivity);
-        oldPasswordEditText = (EditText) findViewById(R.id.OldPasswordEditText);
-        newPasswordEditText = (EditText) findViewById(R.id.NewPasswordEditText);
-        RetypePasswordEditText = (EditText) findViewById(R.id.RetypePasswordEditText);
-        cancelImageView = (ImageView) findViewById(R.id.CancelImageView);
+        oldPasswordEditText = findViewById(R.id.OldPasswordEditText);
+        newPasswordEditText = findViewById(R.id.NewPasswordEditText);
+        RetypePasswordEditText = findViewById(R.id.RetypePasswordEditText);
+        cancelImageView = findViewById(R.id.CancelImageView);
         cancelImageView.setOnClickListener(mClickListener);
-        mOkButton = (Button) findViewById(R.id.OkButton);
+        mOkButton = findViewById(R.id.OkButton);
         mOkButton.setOnClickListener(mClickListener);
 }
 
@@ -129,7 +129,7 @@ public class CustomDialogClassChangePasswordCSUser extends Dialog {
                     }
                     AppUtility.hideKeyboard(mActivity);
                     dismiss();
-                    updateProfile(mPreferences.getString("CUST_ID"),oldPassword,newPassword);
+                    changePassword(mPreferences.getString("CUST_ID"),oldPassword,newPassword);
                     break;
                 default:
                     break;
@@ -138,7 +138,7 @@ public class CustomDialogClassChangePasswordCSUser extends Dialog {
     };
 
 
-    private void updateProfile(String custId, final String oldPassword, final String newPassword){
+    private void changePassword(String custId, final String oldPassword, final String newPassword){
         if (!AppUtility.isInternetAvailable(mActivity)) {
             AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), mActivity.getString(R.string.no_internet));
         } else {

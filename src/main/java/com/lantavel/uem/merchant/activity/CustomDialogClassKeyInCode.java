@@ -44,9 +44,9 @@ public class CustomDialogClassKeyInCode extends Dialog {
     private int keyInTypeId = 0;
     private String mCustCode;
 
-    public CustomDialogClassKeyInCode(Activity a) {
-        super(a);
-        this.mActivity = a;
+    public CustomDialogClassKeyInCode(Activity activity) {
+        super(activity);
+        this.mActivity = activity;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CustomDialogClassKeyInCode extends Dialog {
         // Adjust hint and keyboard to the selected key-in type
         mKeyInCodeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Choosing the "Select Type" placeholder (position 0) leaves the hint, input type
                 // and mKeyInType from the previous choice in place.
@@ -160,7 +160,7 @@ public class CustomDialogClassKeyInCode extends Dialog {
         @Override
         public void onClick(View view) {
 
-            int getId = view.getId();
+            int id = view.getId();
 
             // Fade-in is tap feedback only; it starts before any dismiss below.
             Animation animation = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_in);
@@ -169,12 +169,12 @@ public class CustomDialogClassKeyInCode extends Dialog {
             // Read once for both buttons; Cancel forwards this raw text even when it is empty.
             String mCode = mCodeEditText.getText().toString();
 
-            if (getId == R.id.CancelTextView) {
+            if (id == R.id.CancelTextView) {
                 CustomDialogClassKeyInCode.this.dismiss();
                 AppUtility.hideKeyboard(mActivity);
                 // Cancel still navigates and passes whatever was typed as the "qrcode" extra.
                 mActivity.startActivity(new Intent(mActivity, ChooseActivity.class).putExtra("qrcode", mCodeEditText.getText().toString()));
-            } else if (getId == R.id.OkTextView) {
+            } else if (id == R.id.OkTextView) {
                 // The blank check uses the trimmed text, but the untrimmed text is what gets sent,
                 // so " 123 " passes as " 123 ".
                 if (mCode.trim().length() != 0 && keyInTypeId != 0) {
@@ -244,15 +244,13 @@ public class CustomDialogClassKeyInCode extends Dialog {
 
                 try {
 
-                    JSONObject jsonObject = result;
+                    if (result.getString("status").equals("success")) {
 
-                    if (jsonObject.getString("status").equals("success")) {
-
-                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), jsonObject.getString("message"));
+                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), result.getString("message"));
 
                     } else {
 
-                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), jsonObject.getString("message"));
+                        AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), result.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -27,9 +27,9 @@ public class CustomDialogClassPromptFloorImage extends Dialog {
     public Dialog dialog;
     private AppPreference mPreferences;
 
-    public CustomDialogClassPromptFloorImage(Activity a) {
-        super(a);
-        this.mActivity = a;
+    public CustomDialogClassPromptFloorImage(Activity activity) {
+        super(activity);
+        this.mActivity = activity;
     }
 
     @Override
@@ -58,12 +58,12 @@ public class CustomDialogClassPromptFloorImage extends Dialog {
         @Override
         public void onClick(View view) {
 
-            int getId = view.getId();
+            int id = view.getId();
 
             Animation animation = AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_in);
             view.startAnimation(animation);
 
-            if (getId == R.id.CancelImageView) {
+            if (id == R.id.CancelImageView) {
                 CustomDialogClassPromptFloorImage.this.dismiss();
 
                 // Tell the host screen that the prompt was cancelled

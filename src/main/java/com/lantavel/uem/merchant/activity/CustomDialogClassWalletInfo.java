@@ -34,7 +34,7 @@ public class CustomDialogClassWalletInfo extends Dialog {
     public Activity mActivity;
     public Dialog dialog;
     private LinearLayout mBookmarkYesLinear, mEnterLinear;
-    private Button mYesButton, mNotButton, mSaveButton, mCancelButton, okButton;
+    private Button mYesButton, mNoButton, mSaveButton, mCancelButton, okButton;
     private AppPreference mPreference;
     private EditText descEditText, titleEditText;
     private ImageView cancelImageView;
@@ -60,22 +60,22 @@ public class CustomDialogClassWalletInfo extends Dialog {
 
     private void intiControls() {
 
-        titleEditText = (EditText) findViewById(R.id.TitleEditText);
-        descEditText = (EditText) findViewById(R.id.DescEditText);
-        mBookmarkYesLinear = (LinearLayout) findViewById(R.id.BookmarkYesLinear);
-        mEnterLinear = (LinearLayout) findViewById(R.id.EnterLinear);
+        titleEditText = findViewById(R.id.TitleEditText);
+        descEditText = findViewById(R.id.DescEditText);
+        mBookmarkYesLinear = findViewById(R.id.BookmarkYesLinear);
+        mEnterLinear = findViewById(R.id.EnterLinear);
 
-        mYesButton = (Button) findViewById(R.id.YesButton);
-        mNotButton = (Button) findViewById(R.id.NoButton);
-        mCancelButton = (Button) findViewById(R.id.CancelButton);
+        mYesButton = findViewById(R.id.YesButton);
+        mNoButton = findViewById(R.id.NoButton);
+        mCancelButton = findViewById(R.id.CancelButton);
         mCancelButton.setOnClickListener(mClickListener);
         mYesButton.setOnClickListener(mClickListener);
-        mNotButton.setOnClickListener(mClickListener);
+        mNoButton.setOnClickListener(mClickListener);
 
-        cancelImageView = (ImageView) findViewById(R.id.CancelImageView);
+        cancelImageView = findViewById(R.id.CancelImageView);
         cancelImageView.setOnClickListener(mClickListener);
 
-        mSaveButton = (Button) findViewById(R.id.SaveButton);
+        mSaveButton = findViewById(R.id.SaveButton);
         mSaveButton.setOnClickListener(mClickListener);
     }
 
@@ -89,8 +89,8 @@ public class CustomDialogClassWalletInfo extends Dialog {
             descString = descEditText.getText().toString().trim();
             switch (view.getId()) {
                 case R.id.CancelImageView:
-                    Intent transferIntent = new Intent("walletInfo");
-                    transferIntent.putExtra("title", "");
+                    Intent closeIntent = new Intent("walletInfo");
+                    closeIntent.putExtra("title", "");
                     AppUtility.hideKeyboard(mActivity);
                     dismiss();
                     break;
@@ -100,8 +100,8 @@ public class CustomDialogClassWalletInfo extends Dialog {
                     mEnterLinear.setVisibility(View.VISIBLE);
                     break;
                 case R.id.NoButton:
-                    Intent transferIntent1 = new Intent("walletInfo");
-                    transferIntent1.putExtra("title", "");
+                    Intent noIntent = new Intent("walletInfo");
+                    noIntent.putExtra("title", "");
                     AppUtility.hideKeyboard(mActivity);
                     dismiss();
                     break;
@@ -114,8 +114,8 @@ public class CustomDialogClassWalletInfo extends Dialog {
                     break;
                 case R.id.CancelButton:
                     AppUtility.hideKeyboard(mActivity);
-                    Intent transferIntent3 = new Intent("walletInfo");
-                    transferIntent3.putExtra("title", "");
+                    Intent cancelIntent = new Intent("walletInfo");
+                    cancelIntent.putExtra("title", "");
                     dismiss();
                     break;
                 default:
@@ -128,30 +128,30 @@ public class CustomDialogClassWalletInfo extends Dialog {
     private void errorDismiss() {
         titleEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Any edit clears the error icon left by an earlier validation.
                 titleEditText.setError(null);
             }
         });
         descEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
 
             @Override
@@ -162,14 +162,14 @@ public class CustomDialogClassWalletInfo extends Dialog {
     }
 
 
-    private void sendUserInfoAPI(String custId, final String description, String eid, String param_userId) {
-        final Intent transferIntent = new Intent("walletInfo");
+    private void sendUserInfoAPI(String custId, final String description, String eid, String eventId) {
+        final Intent walletInfoIntent = new Intent("walletInfo");
         if (!AppUtility.isInternetAvailable(mActivity)) {
             AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name), mActivity.getString(R.string.no_internet));
             return;
         }
 
-        ApisCall.walletShareUserInfoApi(true, mActivity, custId, description, eid, param_userId, AppUtility.itemId,
+        ApisCall.walletShareUserInfoApi(true, mActivity, custId, description, eid, eventId, AppUtility.itemId,
                 mPreference.getString("MERCHANT_ID"), new BaseListener.OnWebServiceCompleteListener<JSONObject>() {
                     @Override
                     public void onWebServiceComplete(JSONObject result) {
@@ -178,20 +178,20 @@ public class CustomDialogClassWalletInfo extends Dialog {
                             // throws JSONException, which is only logged, and the dialog then
                             // stays open.
                             if (result.getString("status").equals("success")) {
-                                transferIntent.putExtra("title", "refresh");
+                                walletInfoIntent.putExtra("title", "refresh");
                                 // The broadcast msg comes from the descString field, not from the
                                 // description argument, so it carries the text captured at the
                                 // last click.
-                                transferIntent.putExtra("msg", descString);
-                                mActivity.sendBroadcast(transferIntent);
+                                walletInfoIntent.putExtra("msg", descString);
+                                mActivity.sendBroadcast(walletInfoIntent);
                                 // The toast is built on mActivity rather than the dialog, so it
                                 // still shows after dismiss().
                                 dismiss();
-                                Toast.makeText(mActivity, result.getString("message").toString(),
+                                Toast.makeText(mActivity, result.getString("message"),
                                         Toast.LENGTH_SHORT).show();
                             } else {
                                 AppUtility.showAlertDialog(mActivity, mActivity.getString(R.string.app_name),
-                                        result.getString("message").toString());
+                                        result.getString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -52,15 +52,15 @@ public class DeductPointActivity extends BaseMainActivity {
     }
 
     private void setUpUI() {
-        FrameLayout contentFrameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout contentFrameLayout = super.findViewById(R.id.container_body);
         // Passing a root attaches the inflated layout straight into BaseMainActivity's
         // container_body.
         getLayoutInflater().inflate(R.layout.custom_dialog_points, contentFrameLayout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar toolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
 
         mPrefrences = AppPreference.getInstance(this);
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView title = toolbar.findViewById(R.id.toolbarTitle);
         title.setText("Deduct Points");
         // The default title is hidden because the toolbar's own TextView shows "Deduct Points".
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -78,11 +78,11 @@ public class DeductPointActivity extends BaseMainActivity {
         if (bar != null)
             bar.hide();
 
-        deductPointTextView = (TextView) findViewById(R.id.AddPointLable);
-        deductPointEditText = (EditText) findViewById(R.id.AddPointEditText);
-        descriptionEditText = (EditText) findViewById(R.id.AddDescEditText);
-        receiptPic = (ImageButton) findViewById(R.id.ReceiptPic);
-        confirmButton = (Button) findViewById(R.id.ConfirmButton);
+        deductPointTextView = findViewById(R.id.AddPointLable);
+        deductPointEditText = findViewById(R.id.AddPointEditText);
+        descriptionEditText = findViewById(R.id.AddDescEditText);
+        receiptPic = findViewById(R.id.ReceiptPic);
+        confirmButton = findViewById(R.id.ConfirmButton);
         confirmButton.setOnClickListener(mClickListener);
 
         // This screen has no receipt picture, so mReceiptImage keeps its empty value.
@@ -121,13 +121,13 @@ public class DeductPointActivity extends BaseMainActivity {
                     AppUtility.hideKeyboard(DeductPointActivity.this);
                     // The prompt receives the amount, description and code type and takes over the
                     // rest of the deduction.
-                    CustomDialogClassPromptPassword cdd = new CustomDialogClassPromptPassword(DeductPointActivity.this, mDeductPoint, mDescription, mCodeType);
+                    CustomDialogClassPromptPassword passwordDialog = new CustomDialogClassPromptPassword(DeductPointActivity.this, mDeductPoint, mDescription, mCodeType);
                     // A transparent window background lets the dialog layout's own shape show
                     // instead of the default frame.
-                    cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    cdd.show();
+                    passwordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    passwordDialog.show();
                     // Once this is set, back and outside touches no longer close the prompt.
-                    cdd.setCancelable(false);
+                    passwordDialog.setCancelable(false);
                     break;
                 default:
                     break;
@@ -144,29 +144,29 @@ public class DeductPointActivity extends BaseMainActivity {
     private void errorDismiss() {
         deductPointEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 deductPointEditText.setError(null);
             }
         });
         descriptionEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
 
             @Override
