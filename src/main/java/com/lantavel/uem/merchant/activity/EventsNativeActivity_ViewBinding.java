@@ -23,9 +23,9 @@ import com.lantavel.uem.merchant.R;
 public class EventsNativeActivity_ViewBinding implements Unbinder {
   private EventsNativeActivity target;
 
-  private View view7f09000b;
+  private View viewBookmarkImage;
 
-  private View view7f090073;
+  private View viewNearByLocation;
 
   @UiThread
   public EventsNativeActivity_ViewBinding(EventsNativeActivity target) {
@@ -45,12 +45,12 @@ public class EventsNativeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.BookmarkImageView, "field 'mBookmarkImageView' and method 'onBookmarkImageClicked'");
     target.mBookmarkImageView = Utils.castView(view, R.id.BookmarkImageView, "field 'mBookmarkImageView'", ImageView.class);
     // The clicked views are kept so that unbind can detach their listeners.
-    view7f09000b = view;
+    viewBookmarkImage = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBookmarkImageClicked(Utils.castParam(p0, "doClick", 0, "onBookmarkImageClicked", 0, ImageView.class));
+      public void doClick(View v) {
+        target.onBookmarkImageClicked(Utils.castParam(v, "doClick", 0, "onBookmarkImageClicked", 0, ImageView.class));
       }
     });
     target.mLoadingTextView = Utils.findRequiredViewAsType(source, R.id.LoadingTextView, "field 'mLoadingTextView'", TextView.class);
@@ -58,11 +58,11 @@ public class EventsNativeActivity_ViewBinding implements Unbinder {
     target.mBookmarkStatusTextView = Utils.findRequiredViewAsType(source, R.id.bookmark_status_text_view, "field 'mBookmarkStatusTextView'", TextView.class);
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.Near_By_Location_TextView, "method 'onNearByLocationClicked'");
-    view7f090073 = view;
+    viewNearByLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onNearByLocationClicked(Utils.castParam(p0, "doClick", 0, "onNearByLocationClicked", 0, TextView.class));
+      public void doClick(View v) {
+        target.onNearByLocationClicked(Utils.castParam(v, "doClick", 0, "onNearByLocationClicked", 0, TextView.class));
       }
     });
   }
@@ -82,9 +82,9 @@ public class EventsNativeActivity_ViewBinding implements Unbinder {
     target.mBookmarkStatusTextView = null;
     target.nestedScrollView = null;
 
-    view7f09000b.setOnClickListener(null);
-    view7f09000b = null;
-    view7f090073.setOnClickListener(null);
-    view7f090073 = null;
+    viewBookmarkImage.setOnClickListener(null);
+    viewBookmarkImage = null;
+    viewNearByLocation.setOnClickListener(null);
+    viewNearByLocation = null;
   }
 }

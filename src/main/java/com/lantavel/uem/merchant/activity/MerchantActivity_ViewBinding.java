@@ -51,8 +51,8 @@ public class MerchantActivity_ViewBinding implements Unbinder {
     // accepted.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBranchesTextViewClicked(Utils.castParam(p0, "doClick", 0, "onBranchesTextViewClicked", 0, TextView.class));
+      public void doClick(View v) {
+        target.onBranchesTextViewClicked(Utils.castParam(v, "doClick", 0, "onBranchesTextViewClicked", 0, TextView.class));
       }
     });
     target.mOffersRecyclerView = Utils.findRequiredViewAsType(source, R.id.offers_recycler_view, "field 'mOffersRecyclerView'", RecyclerView.class);

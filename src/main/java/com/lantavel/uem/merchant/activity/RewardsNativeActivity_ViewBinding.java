@@ -22,11 +22,11 @@ import com.lantavel.uem.merchant.R;
 public class RewardsNativeActivity_ViewBinding implements Unbinder {
   private RewardsNativeActivity target;
 
-  private View view7f09000b;
+  private View viewBookmarkImage;
 
-  private View view7f0900c6;
+  private View viewSelectCategories;
 
-  private View view7f090073;
+  private View viewNearByLocation;
 
   @UiThread
   public RewardsNativeActivity_ViewBinding(RewardsNativeActivity target) {
@@ -44,13 +44,13 @@ public class RewardsNativeActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.Toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.BookmarkImageView, "field 'mBookmarkImageView' and method 'onBookmarkImageClicked'");
     target.mBookmarkImageView = Utils.castView(view, R.id.BookmarkImageView, "field 'mBookmarkImageView'", ImageView.class);
-    view7f09000b = view;
+    viewBookmarkImage = view;
     // DebouncingOnClickListener drops a click that arrives right after another, so a quick double
     // tap does not toggle twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBookmarkImageClicked(Utils.castParam(p0, "doClick", 0, "onBookmarkImageClicked", 0, ImageView.class));
+      public void doClick(View v) {
+        target.onBookmarkImageClicked(Utils.castParam(v, "doClick", 0, "onBookmarkImageClicked", 0, ImageView.class));
       }
     });
     target.mLoadingTextView = Utils.findRequiredViewAsType(source, R.id.LoadingTextView, "field 'mLoadingTextView'", TextView.class);
@@ -59,20 +59,20 @@ public class RewardsNativeActivity_ViewBinding implements Unbinder {
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.Select_Categories_TextView, "field 'mSelectCategoriesTextView' and method 'onSelectCategoryClicked'");
     target.mSelectCategoriesTextView = Utils.castView(view, R.id.Select_Categories_TextView, "field 'mSelectCategoriesTextView'", TextView.class);
-    view7f0900c6 = view;
+    viewSelectCategories = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSelectCategoryClicked(Utils.castParam(p0, "doClick", 0, "onSelectCategoryClicked", 0, TextView.class));
+      public void doClick(View v) {
+        target.onSelectCategoryClicked(Utils.castParam(v, "doClick", 0, "onSelectCategoryClicked", 0, TextView.class));
       }
     });
     // This view is bound only for its click handler and has no field.
     view = Utils.findRequiredView(source, R.id.Near_By_Location_TextView, "method 'onNearByLocationClicked'");
-    view7f090073 = view;
+    viewNearByLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onNearByLocationClicked(Utils.castParam(p0, "doClick", 0, "onNearByLocationClicked", 0, TextView.class));
+      public void doClick(View v) {
+        target.onNearByLocationClicked(Utils.castParam(v, "doClick", 0, "onNearByLocationClicked", 0, TextView.class));
       }
     });
   }
@@ -94,11 +94,11 @@ public class RewardsNativeActivity_ViewBinding implements Unbinder {
     target.mSelectCategoriesTextView = null;
 
     // Removing the listeners stops these views from holding on to the activity.
-    view7f09000b.setOnClickListener(null);
-    view7f09000b = null;
-    view7f0900c6.setOnClickListener(null);
-    view7f0900c6 = null;
-    view7f090073.setOnClickListener(null);
-    view7f090073 = null;
+    viewBookmarkImage.setOnClickListener(null);
+    viewBookmarkImage = null;
+    viewSelectCategories.setOnClickListener(null);
+    viewSelectCategories = null;
+    viewNearByLocation.setOnClickListener(null);
+    viewNearByLocation = null;
   }
 }

@@ -26,17 +26,17 @@ public class WalletDetailsActivity_ViewBinding implements Unbinder {
    * Each view that gets a click handler is kept here so unbind() can detach its listener. Views
    * bound only as fields need no such reference.
    */
-  private View view7f080226;
+  private View viewRedeemLocation;
 
-  private View view7f080112;
+  private View viewAboutMerchant;
 
-  private View view7f080253;
+  private View viewUseCoupon;
 
-  private View view7f08024b;
+  private View viewShare;
 
-  private View view7f080115;
+  private View viewMoreDetails;
 
-  private View view7f08010a;
+  private View viewDone;
 
   @UiThread
   public WalletDetailsActivity_ViewBinding(WalletDetailsActivity target) {
@@ -67,62 +67,62 @@ public class WalletDetailsActivity_ViewBinding implements Unbinder {
     // binding needed it.
     view = Utils.findRequiredView(source, R.id.redeem_loc_text_view, "field 'mRedeemLocationTextView' and method 'onRedeemLocationClicked'");
     target.mRedeemLocationTextView = Utils.castView(view, R.id.redeem_loc_text_view, "field 'mRedeemLocationTextView'", TextView.class);
-    view7f080226 = view;
+    viewRedeemLocation = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // a rapid double tap reaches the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // castParam checks that the clicked view is a TextView before the handler gets it. Any
         // other view type here throws.
-        target.onRedeemLocationClicked(Utils.castParam(p0, "doClick", 0, "onRedeemLocationClicked", 0, TextView.class));
+        target.onRedeemLocationClicked(Utils.castParam(v, "doClick", 0, "onRedeemLocationClicked", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.about_merchant_text_view, "field 'mAboutMerchantTextView' and method 'onAboutMerchantClicked'");
     target.mAboutMerchantTextView = Utils.castView(view, R.id.about_merchant_text_view, "field 'mAboutMerchantTextView'", TextView.class);
-    view7f080112 = view;
+    viewAboutMerchant = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onAboutMerchantClicked(Utils.castParam(p0, "doClick", 0, "onAboutMerchantClicked", 0, TextView.class));
+      public void doClick(View v) {
+        target.onAboutMerchantClicked(Utils.castParam(v, "doClick", 0, "onAboutMerchantClicked", 0, TextView.class));
       }
     });
     target.mDottedLineView = Utils.findRequiredView(source, R.id.dotted_line_view6, "field 'mDottedLineView'");
     view = Utils.findRequiredView(source, R.id.use_coupon_text_view, "field 'mUseCouponTextView' and method 'onUseCouponClicked'");
     target.mUseCouponTextView = Utils.castView(view, R.id.use_coupon_text_view, "field 'mUseCouponTextView'", TextView.class);
-    view7f080253 = view;
+    viewUseCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onUseCouponClicked(Utils.castParam(p0, "doClick", 0, "onUseCouponClicked", 0, TextView.class));
+      public void doClick(View v) {
+        target.onUseCouponClicked(Utils.castParam(v, "doClick", 0, "onUseCouponClicked", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.share_text_view, "field 'mShareTextView' and method 'onShareClicked'");
     target.mShareTextView = Utils.castView(view, R.id.share_text_view, "field 'mShareTextView'", TextView.class);
-    view7f08024b = view;
+    viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onShareClicked(Utils.castParam(p0, "doClick", 0, "onShareClicked", 0, TextView.class));
+      public void doClick(View v) {
+        target.onShareClicked(Utils.castParam(v, "doClick", 0, "onShareClicked", 0, TextView.class));
       }
     });
     target.mShareMsgTextView = Utils.findRequiredViewAsType(source, R.id.share_msg_text_view, "field 'mShareMsgTextView'", TextView.class);
     target.mShareMsgLinearLayout = Utils.findRequiredViewAsType(source, R.id.share_msg_linear_layout, "field 'mShareMsgLinearLayout'", LinearLayout.class);
     // This view is bound only for its click; the activity keeps no field for it.
     view = Utils.findRequiredView(source, R.id.more_details_text_view, "method 'onMoreDetailsClicked'");
-    view7f080115 = view;
+    viewMoreDetails = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMoreDetailsClicked(Utils.castParam(p0, "doClick", 0, "onMoreDetailsClicked", 0, TextView.class));
+      public void doClick(View v) {
+        target.onMoreDetailsClicked(Utils.castParam(v, "doClick", 0, "onMoreDetailsClicked", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.done_text_view, "method 'onDoneClicked'");
-    view7f08010a = view;
+    viewDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onDoneClicked(Utils.castParam(p0, "doClick", 0, "onDoneClicked", 0, TextView.class));
+      public void doClick(View v) {
+        target.onDoneClicked(Utils.castParam(v, "doClick", 0, "onDoneClicked", 0, TextView.class));
       }
     });
   }
@@ -157,17 +157,17 @@ public class WalletDetailsActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners means these views no longer hold the anonymous listeners, and those
     // listeners reference the activity.
-    view7f080226.setOnClickListener(null);
-    view7f080226 = null;
-    view7f080112.setOnClickListener(null);
-    view7f080112 = null;
-    view7f080253.setOnClickListener(null);
-    view7f080253 = null;
-    view7f08024b.setOnClickListener(null);
-    view7f08024b = null;
-    view7f080115.setOnClickListener(null);
-    view7f080115 = null;
-    view7f08010a.setOnClickListener(null);
-    view7f08010a = null;
+    viewRedeemLocation.setOnClickListener(null);
+    viewRedeemLocation = null;
+    viewAboutMerchant.setOnClickListener(null);
+    viewAboutMerchant = null;
+    viewUseCoupon.setOnClickListener(null);
+    viewUseCoupon = null;
+    viewShare.setOnClickListener(null);
+    viewShare = null;
+    viewMoreDetails.setOnClickListener(null);
+    viewMoreDetails = null;
+    viewDone.setOnClickListener(null);
+    viewDone = null;
   }
 }

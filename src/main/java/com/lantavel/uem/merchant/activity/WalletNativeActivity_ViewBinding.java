@@ -21,9 +21,9 @@ import com.lantavel.uem.merchant.R;
 public class WalletNativeActivity_ViewBinding implements Unbinder {
   private WalletNativeActivity target;
 
-  private View view7f090303;
+  private View viewWalletType;
 
-  private View view7f090178;
+  private View viewConditionType;
 
   @UiThread
   public WalletNativeActivity_ViewBinding(WalletNativeActivity target) {
@@ -44,7 +44,7 @@ public class WalletNativeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.wallet_type_TextView, "field 'mWalletTypeTextView' and method 'onWalletTypeClicked'");
     target.mWalletTypeTextView = Utils.castView(view, R.id.wallet_type_TextView, "field 'mWalletTypeTextView'", TextView.class);
     // Kept so unbind can detach the listener.
-    view7f090303 = view;
+    viewWalletType = view;
     // A debouncing listener drops a repeated click arriving before the first is handled, which
     // keeps a double tap from opening two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class WalletNativeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.condition_type_TextView, "field 'mConditionTypeTextView' and method 'onConditionTypeClicked'");
     target.mConditionTypeTextView = Utils.castView(view, R.id.condition_type_TextView, "field 'mConditionTypeTextView'", TextView.class);
-    view7f090178 = view;
+    viewConditionType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -81,9 +81,9 @@ public class WalletNativeActivity_ViewBinding implements Unbinder {
     target.mConditionTypeTextView = null;
     target.nestedScrollView = null;
 
-    view7f090303.setOnClickListener(null);
-    view7f090303 = null;
-    view7f090178.setOnClickListener(null);
-    view7f090178 = null;
+    viewWalletType.setOnClickListener(null);
+    viewWalletType = null;
+    viewConditionType.setOnClickListener(null);
+    viewConditionType = null;
   }
 }
