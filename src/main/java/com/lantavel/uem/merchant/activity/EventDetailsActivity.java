@@ -98,7 +98,7 @@ public class EventDetailsActivity extends AppCompatActivity {
         id = getIntent().getStringExtra("id");
         // Must run after binding and after mPrefrences is set, since the request reads CUST_ID and
         // MERCHANT_ID and the callback fills the bound views.
-        callGetCouponDetails();
+        callGetEventDetails();
     }
 
     private void setToolbar() {
@@ -170,7 +170,7 @@ public class EventDetailsActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void callGetCouponDetails() {
+    private void callGetEventDetails() {
         // Without a connection only a dialog is shown and mEventDetails stays null.
         if (!AppUtility.isInternetAvailable(this)) {
             AppUtility.showAlertDialog(this, getString(R.string.app_name), getString(R.string.no_internet));

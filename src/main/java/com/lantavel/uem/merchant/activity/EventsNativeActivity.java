@@ -100,7 +100,7 @@ public class EventsNativeActivity extends BaseMainActivity {
         latitude = String.valueOf(AppUtility.latitude).equals("0.0") ? "" : String.valueOf(AppUtility.latitude);
         longitude = String.valueOf(AppUtility.longitude).equals("0.0") ? "" : String.valueOf(AppUtility.longitude);
         initSuperRecycleView();
-        callGetRewards();
+        callGetEvents();
     }
 
     private void setToolbar() {
@@ -168,7 +168,7 @@ public class EventsNativeActivity extends BaseMainActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void callGetRewards() {
+    public void callGetEvents() {
         // When offline, the method returns with the paging state unchanged. If a scroll cleared
         // more, scrolling will not retry until a location choice sets more again.
         if (!AppUtility.isInternetAvailable(this)) {
@@ -262,7 +262,7 @@ public class EventsNativeActivity extends BaseMainActivity {
                     // or a location choice sets it again.
                     if (mEventsRecyclerView.getHeight() - 700 < scrollY) {
                         more = false;
-                        callGetRewards();
+                        callGetEvents();
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class EventsNativeActivity extends BaseMainActivity {
                 // them so that only the location id narrows the request.
                 latitude = String.valueOf(AppUtility.latitude).equals("0.0") ? "" : String.valueOf(AppUtility.latitude);
                 longitude = String.valueOf(AppUtility.longitude).equals("0.0") ? "" : String.valueOf(AppUtility.longitude);
-                callGetRewards();
+                callGetEvents();
                 dialog.dismiss();
             }
         });
@@ -330,7 +330,7 @@ public class EventsNativeActivity extends BaseMainActivity {
                         textView.setText(location.getLocationName());
                         latitude = "";
                         longitude = "";
-                        callGetRewards();
+                        callGetEvents();
                         dialog.dismiss();
                     }
                 });
@@ -352,7 +352,7 @@ public class EventsNativeActivity extends BaseMainActivity {
                         textView.setText(location.getLocationName());
                         latitude = "";
                         longitude = "";
-                        callGetRewards();
+                        callGetEvents();
                         dialog.dismiss();
                     }
                 });

@@ -66,7 +66,7 @@ public class SelectCategoryActivity extends BaseMainActivity {
         // handler appends to it and then notifies the adapter.
         mCategoryArrayList = new ArrayList<>();
         initSuperRecycleView();
-        callGetRewards();
+        callGetCategories();
 
     }
 
@@ -110,7 +110,7 @@ public class SelectCategoryActivity extends BaseMainActivity {
 
     }
 
-    private void callGetRewards() {
+    private void callGetCategories() {
 
         // With no connection, only a dialog is shown; no request is made and the list stays empty.
         if (!AppUtility.isInternetAvailable(this)) {

@@ -114,7 +114,7 @@ public class WalletDetailsActivity extends AppCompatActivity {
         // The receiver is registered before the request starts, so a broadcast that arrives while
         // the details are loading still updates the share message.
         broadcast();
-        callGetCouponDetails();
+        callGetWalletDetails();
     }
 
     private void setToolbar() {
@@ -175,7 +175,7 @@ public class WalletDetailsActivity extends AppCompatActivity {
         }
     }
 
-    private void callGetCouponDetails() {
+    private void callGetWalletDetails() {
         // Without a network connection no request is sent, and the views keep their layout
         // defaults.
         if (!AppUtility.isInternetAvailable(this)) {
