@@ -129,13 +129,13 @@ public class BranchesActivity extends AppCompatActivity {
                             // The list is made visible before parsing. It is hidden again only
                             // when a successful response has no branches.
                             mBranchesRecyclerView.setVisibility(View.VISIBLE);
-                            BranchList mCountreisModel = new ObjectMapper().readValue(responseObj.toString(), BranchList.class);
+                            BranchList branchList = new ObjectMapper().readValue(responseObj.toString(), BranchList.class);
                             // Handle response.
-                            if (mCountreisModel != null && mCountreisModel.getStatus().equalsIgnoreCase("success")) {
-                                if (mCountreisModel.getBranchDetails().size() > 0) {
+                            if (branchList != null && branchList.getStatus().equalsIgnoreCase("success")) {
+                                if (branchList.getBranchDetails().size() > 0) {
                                     // Results are appended, so loading again without clearing
                                     // would duplicate branches.
-                                    mBranchDetailArrayList.addAll(mCountreisModel.getBranchDetails());
+                                    mBranchDetailArrayList.addAll(branchList.getBranchDetails());
                                     mBranchesAdapter.notifyDataSetChanged();
                                 } else mBranchesRecyclerView.setVisibility(View.GONE);
                             }else {
