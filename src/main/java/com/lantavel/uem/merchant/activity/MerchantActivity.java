@@ -60,9 +60,9 @@ public class MerchantActivity extends AppCompatActivity {
     @BindView(R.id.merchant_offering_title_text_view)
     TextView mMerchantOfferingTitleTextView;
     @BindView(R.id.View)
-    View view;
+    View mDividerView;
     @BindView(R.id.View1)
-    View view1;
+    View mBranchesDividerView;
 
 
     private AppPreference mPrefrences;
@@ -157,14 +157,14 @@ public class MerchantActivity extends AppCompatActivity {
             ApisCall.merchantApi(true, this, mPrefrences.getString("CUST_ID"),
                     merchantId, new BaseListener.OnWebServiceCompleteListener<JSONObject>() {
                 @Override
-                public void onWebServiceComplete(final JSONObject callback) {
+                public void onWebServiceComplete(final JSONObject response) {
 
                     try {
                         // The list is made visible first. It is hidden again below only when the
                         // response has no related rewards.
                         mOffersRecyclerView.setVisibility(View.VISIBLE);
                         ObjectMapper mapper = new ObjectMapper();
-                        AboutMerchant responseData = mapper.readValue(callback.toString(), AboutMerchant.class);
+                        AboutMerchant responseData = mapper.readValue(response.toString(), AboutMerchant.class);
                         // The status match ignores case. Any other status closes the screen. On a
                         // parse failure below the screen stays with its layout defaults, and an
                         // answer that doesn't map shows an alert.
@@ -189,15 +189,15 @@ public class MerchantActivity extends AppCompatActivity {
                                 mMerchantWebsiteTextView.setVisibility(View.GONE);
                             }
 
-                            // The branches row and the view1 separator are shown or hidden
+                            // The branches row and mBranchesDividerView are shown or hidden
                             // together.
                             if(responseData.getBranchDetails().size()>0) {
                                 mBranchesTextView.setVisibility(View.VISIBLE);
-                                view1.setVisibility(View.VISIBLE);
+                                mBranchesDividerView.setVisibility(View.VISIBLE);
                             }
                             else{
                                 mBranchesTextView.setVisibility(View.GONE);
-                                view1.setVisibility(View.GONE);
+                                mBranchesDividerView.setVisibility(View.GONE);
                             }
 
                             if(responseData.getRelatedRewards().size()>0){

@@ -57,8 +57,8 @@ public class MerchantActivity_ViewBinding implements Unbinder {
     });
     target.mOffersRecyclerView = Utils.findRequiredViewAsType(source, R.id.offers_recycler_view, "field 'mOffersRecyclerView'", RecyclerView.class);
     target.mMerchantOfferingTitleTextView = Utils.findRequiredViewAsType(source, R.id.merchant_offering_title_text_view, "field 'mMerchantOfferingTitleTextView'", TextView.class);
-    target.view = Utils.findRequiredView(source, R.id.View, "field 'view'");
-    target.view1 = Utils.findRequiredView(source, R.id.View1, "field 'view1'");
+    target.mDividerView = Utils.findRequiredView(source, R.id.View, "field 'mDividerView'");
+    target.mBranchesDividerView = Utils.findRequiredView(source, R.id.View1, "field 'mBranchesDividerView'");
   }
 
   @Override
@@ -77,8 +77,8 @@ public class MerchantActivity_ViewBinding implements Unbinder {
     target.mBranchesTextView = null;
     target.mOffersRecyclerView = null;
     target.mMerchantOfferingTitleTextView = null;
-    target.view = null;
-    target.view1 = null;
+    target.mDividerView = null;
+    target.mBranchesDividerView = null;
 
     mBranchesView.setOnClickListener(null);
     mBranchesView = null;
