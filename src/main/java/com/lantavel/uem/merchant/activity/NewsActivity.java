@@ -71,13 +71,13 @@ public class NewsActivity extends BaseMainActivity {
             ApisCall.newsFeed(true,this,mPreference.getString("MERCHANT_ID")
                     , new BaseListener.OnWebServiceCompleteListener<JSONObject>() {
                 @Override
-                public void onWebServiceComplete(JSONObject callback) {
+                public void onWebServiceComplete(JSONObject response) {
                     try {
                         // A fresh list is built for each response. If parsing stops partway, the
                         // items parsed so far are still shown, and the list is empty when "news"
                         // is missing.
                         mNewsFeedBeanList = new ArrayList<>();
-                        JSONArray jsonArray=callback.getJSONArray("news");
+                        JSONArray jsonArray=response.getJSONArray("news");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Object object=jsonArray.get(i);
                             NewsFeedBean newsFeedBean=  AppUtility.g.fromJson(object.toString(),NewsFeedBean.class);
