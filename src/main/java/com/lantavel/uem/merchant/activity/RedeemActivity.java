@@ -95,10 +95,10 @@ public class RedeemActivity extends AppCompatActivity {
             if (requestCode == ZBAR_QR_SCANNER_REQUEST) {
                 mWebview.setVisibility(View.VISIBLE);
                 mProgressBar.setVisibility(View.VISIBLE);
-                String items = data.getStringExtra("result");
+                String qrCode = data.getStringExtra("result");
 
-                Log.v("Qr code ",items);
-                setWebview(HttpConstant.REDEEM_URL + Uri.encode(items));
+                Log.v("Qr code ",qrCode);
+                setWebview(HttpConstant.REDEEM_URL + Uri.encode(qrCode));
             }
         }
     }
