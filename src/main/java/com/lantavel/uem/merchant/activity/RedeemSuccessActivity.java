@@ -58,8 +58,8 @@ public class RedeemSuccessActivity extends BaseMainActivity {
 
             @Override
             public void onClick(View v) {
-                Intent productActivity = new Intent(RedeemSuccessActivity.this, ScanOCRActivity.class);
-                startActivity(productActivity);
+                Intent scanIntent = new Intent(RedeemSuccessActivity.this, ScanOCRActivity.class);
+                startActivity(scanIntent);
                 finish();
             }
         });
@@ -91,13 +91,13 @@ public class RedeemSuccessActivity extends BaseMainActivity {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.btn_ok:
-                    Intent productActivity = new Intent(getApplicationContext(), ScanOCRActivity.class);
-                    startActivity(productActivity);
+                    Intent scanIntent = new Intent(getApplicationContext(), ScanOCRActivity.class);
+                    startActivity(scanIntent);
                     finish();
                     break;
                 case R.id.btn_sent_to_admin:
-                    productActivity = new Intent(getApplicationContext(), ScanOCRActivity.class);
-                    startActivity(productActivity);
+                    scanIntent = new Intent(getApplicationContext(), ScanOCRActivity.class);
+                    startActivity(scanIntent);
                     finish();
                     break;
             }
