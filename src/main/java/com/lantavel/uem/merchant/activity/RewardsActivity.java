@@ -161,10 +161,10 @@ public class RewardsActivity    extends BaseMainActivity
                     return false;
                 if(url.contains("title"))
                     return false;
-                Intent mainActivity = new Intent(RewardsActivity.this, CommonWebviewActivity.class);
-                mainActivity.putExtra("url", url);
-                mainActivity.putExtra("title", AppUtility.getUrlTitle(url));
-                startActivity(mainActivity);
+                Intent webIntent = new Intent(RewardsActivity.this, CommonWebviewActivity.class);
+                webIntent.putExtra("url", url);
+                webIntent.putExtra("title", AppUtility.getUrlTitle(url));
+                startActivity(webIntent);
                 return true;
             }
             return false;
@@ -179,10 +179,10 @@ public class RewardsActivity    extends BaseMainActivity
                     return false;
                 if(request.getUrl().toString().contains("title"))
                     return false;
-                Intent mainActivity = new Intent(RewardsActivity.this, CommonWebviewActivity.class);
-                mainActivity.putExtra("url", request.getUrl().toString());
-                mainActivity.putExtra("title", AppUtility.getUrlTitle(request.getUrl().toString()));
-                startActivity(mainActivity);
+                Intent webIntent = new Intent(RewardsActivity.this, CommonWebviewActivity.class);
+                webIntent.putExtra("url", request.getUrl().toString());
+                webIntent.putExtra("title", AppUtility.getUrlTitle(request.getUrl().toString()));
+                startActivity(webIntent);
                 return true;
             }
             return false;
