@@ -42,27 +42,27 @@ private WebView mainWebView;
     }
 
     private void setUpUI(){
-        FrameLayout scanLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout container = (FrameLayout) super.findViewById(R.id.container_body);
 
         LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
-        inflater.inflate(R.layout.activity_events, scanLayout);
+        inflater.inflate(R.layout.activity_events, container);
 
-        Toolbar Toolbar =  findViewById(R.id.Toolbar);
-        setSupportActionBar(Toolbar);
-        TextView titleTextView = (TextView) Toolbar.findViewById(R.id.toolbarTitle);
+        Toolbar toolbar =  findViewById(R.id.Toolbar);
+        setSupportActionBar(toolbar);
+        TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbarTitle);
         titleTextView.setText(getString(R.string.events_title));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         drawerFragment = (FragmentDrawer)
                 super.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         // Drawer Code
-        drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), Toolbar);
+        drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
         drawerFragment.setDrawerListener(this);
         progressBar = (ProgressBar) findViewById(R.id.webviewProgressbar);
         // The appcompat Toolbar set above acts as the bar, so any framework action bar is hidden.
-        ActionBar mBase = getActionBar();
-        if (mBase != null) {
-            mBase.hide();
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
         }
         mPrefrences =  AppPreference.getInstance(this);
         mainWebView = (WebView) findViewById(R.id.webView);

@@ -84,9 +84,9 @@ public class EventsNativeActivity extends BaseMainActivity {
     }
 
     private void init() {
-        FrameLayout scanLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout container = (FrameLayout) super.findViewById(R.id.container_body);
         LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
-        inflater.inflate(R.layout.activity_events_native, scanLayout);
+        inflater.inflate(R.layout.activity_events_native, container);
 
         ButterKnife.bind(this);
 
