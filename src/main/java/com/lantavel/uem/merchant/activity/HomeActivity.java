@@ -194,12 +194,10 @@ public class HomeActivity extends BaseMainActivity implements BaseSliderView.OnS
      */
     private void dashboardAPIMethod() {
 
-        final boolean isConnected;
         // Without a connection no request is made and the feed list stays empty. Only an alert is
         // shown.
         if (AppUtility.isInternetAvailable(HomeActivity.this)) {
-            isConnected = true;
-            ApisCall.dashboardFeed(isConnected, HomeActivity.this, preference.getString("CUST_ID"), preference.getString("MERCHANT_ID"), new BaseListener.OnWebServiceCompleteListener<JSONObject>() {
+            ApisCall.dashboardFeed(true, HomeActivity.this, preference.getString("CUST_ID"), preference.getString("MERCHANT_ID"), new BaseListener.OnWebServiceCompleteListener<JSONObject>() {
                 @Override
                 public void onWebServiceComplete(JSONObject responseResult) {
                     try {
