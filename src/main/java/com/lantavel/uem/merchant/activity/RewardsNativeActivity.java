@@ -356,7 +356,7 @@ public class RewardsNativeActivity extends BaseMainActivity {
      * indented with spaces.
      */
     @OnClick(R.id.Near_By_Location_TextView)
-    public void onNearByLocationClicked(final TextView _mNearByLocationTextView) {
+    public void onNearByLocationClicked(final TextView nearByLocationTextView) {
         final Dialog dialog = new Dialog(RewardsNativeActivity.this);
         dialog.setContentView(R.layout.dialog_near_by_location);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -383,7 +383,7 @@ public class RewardsNativeActivity extends BaseMainActivity {
                     more = true;
                     mRewardTemporaryArrayList.clear();
                     mRewardArrayList.clear();
-                    _mNearByLocationTextView.setText("NEARBY REWARDS");
+                    nearByLocationTextView.setText("NEARBY REWARDS");
                     // Nearby mode sends the current coordinates again, with 0.0 sent as empty.
                     latitude = String.valueOf(AppUtility.latitude).equals("0.0") ? "" : String.valueOf(AppUtility.latitude);
                     longitude = String.valueOf(AppUtility.longitude).equals("0.0") ? "" : String.valueOf(AppUtility.longitude);
@@ -406,7 +406,7 @@ public class RewardsNativeActivity extends BaseMainActivity {
                     more = true;
                     mRewardTemporaryArrayList.clear();
                     mRewardArrayList.clear();
-                    _mNearByLocationTextView.setText("NEARBY REWARDS");
+                    nearByLocationTextView.setText("NEARBY REWARDS");
                     latitude = String.valueOf(AppUtility.latitude).equals("0.0") ? "" : String.valueOf(AppUtility.latitude);
                     longitude = String.valueOf(AppUtility.longitude).equals("0.0") ? "" : String.valueOf(AppUtility.longitude);
                     callGetRewards();
@@ -433,7 +433,7 @@ public class RewardsNativeActivity extends BaseMainActivity {
                         more = true;
                         mRewardTemporaryArrayList.clear();
                         mRewardArrayList.clear();
-                        _mNearByLocationTextView.setText(location.getLocationName());
+                        nearByLocationTextView.setText(location.getLocationName());
                         // A chosen location is sent by its ID alone, with the coordinates cleared.
                         latitude = "";
                         longitude = "";
@@ -456,7 +456,7 @@ public class RewardsNativeActivity extends BaseMainActivity {
                         more = true;
                         mRewardTemporaryArrayList.clear();
                         mRewardArrayList.clear();
-                        _mNearByLocationTextView.setText(location.getLocationName());
+                        nearByLocationTextView.setText(location.getLocationName());
                         latitude = "";
                         longitude = "";
                         callGetRewards();
@@ -473,7 +473,7 @@ public class RewardsNativeActivity extends BaseMainActivity {
      * The category is picked on another screen and read back from preferences in onResume.
      */
     @OnClick(R.id.Select_Categories_TextView)
-    public void onSelectCategoryClicked(final TextView _mSelectCategoryTextView) {
+    public void onSelectCategoryClicked(final TextView selectCategoryTextView) {
         startActivity(new Intent(RewardsNativeActivity.this, SelectCategoryActivity.class));
     }
 
