@@ -92,7 +92,7 @@ public class CSWebviewActivity extends AppCompatActivity {
 
         @SuppressWarnings("deprecation")
         @Override
-        public void onReceivedError(final WebView view, int errorCode, String descriptionX, final String failingURL) {
+        public void onReceivedError(final WebView view, int errorCode, String description, final String failingURL) {
             final View overlay = View.inflate(CSWebviewActivity.this, R.layout.no_internet_view, null);
             View mRefreshButton = overlay.findViewById(R.id.refresh_button_new);
             mRefreshButton.setOnClickListener(new View.OnClickListener() {
