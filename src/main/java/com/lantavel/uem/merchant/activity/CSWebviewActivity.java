@@ -50,11 +50,11 @@ public class CSWebviewActivity extends AppCompatActivity {
 
     private void setUpUI() {
         setContentView(R.layout.activity_common_webview);
-        Toolbar mToolBar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar mToolBar = findViewById(R.id.Toolbar);
         setSupportActionBar(mToolBar);
         mPrefrences = AppPreference.getInstance(this);
-        mMainWebView = (WebView) findViewById(R.id.webView);
-        mTitle = (TextView) mToolBar.findViewById(R.id.toolbarTitle);
+        mMainWebView = findViewById(R.id.webView);
+        mTitle = mToolBar.findViewById(R.id.toolbarTitle);
         mTitle.setText(mTitleString);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -67,7 +67,7 @@ public class CSWebviewActivity extends AppCompatActivity {
             }
         });
 
-        mProgressBar = (ProgressBar) findViewById(R.id.webviewProgressbar);
+        mProgressBar = findViewById(R.id.webviewProgressbar);
 
         ActionBar actionBar = getActionBar();
         if (actionBar != null)
@@ -75,7 +75,7 @@ public class CSWebviewActivity extends AppCompatActivity {
 
 
         mPrefrences = AppPreference.getInstance(this);
-        mMainWebView = (WebView) findViewById(R.id.webView);
+        mMainWebView = findViewById(R.id.webView);
 
         // Overview mode and the wide viewport fit the page to the screen width. JavaScript is on
         // for the pages loaded here.

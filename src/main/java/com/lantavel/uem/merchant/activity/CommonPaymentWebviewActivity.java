@@ -76,7 +76,7 @@ public class CommonPaymentWebviewActivity extends AppCompatActivity {
         mPrefrences = AppPreference.getInstance(CommonPaymentWebviewActivity.this);
 
 
-        mMainWebView = (WebView) findViewById(R.id.webView);
+        mMainWebView = findViewById(R.id.webView);
 
         mTitle=toolbar.findViewById(R.id.toolbarTitle);
 

@@ -44,7 +44,7 @@ public class ContactUsWebviewActivity extends BaseMainActivity{
         mPrefrences = AppPreference.getInstance(this);
         // Content is inflated into the base layout's container_body instead of using
         // setContentView, so the drawer and toolbar from the base layout stay in place.
-        FrameLayout layout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout layout = super.findViewById(R.id.container_body);
         getLayoutInflater().inflate(R.layout.activity_contact_us_webview, layout);
 
         Toolbar toolbar = findViewById(R.id.Toolbar);

@@ -42,14 +42,14 @@ private WebView mainWebView;
     }
 
     private void setUpUI(){
-        FrameLayout container = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout container = super.findViewById(R.id.container_body);
 
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_events, container);
 
         Toolbar toolbar =  findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
-        TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView titleTextView = toolbar.findViewById(R.id.toolbarTitle);
         titleTextView.setText(getString(R.string.events_title));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -58,14 +58,14 @@ private WebView mainWebView;
         // Drawer Code
         drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
         drawerFragment.setDrawerListener(this);
-        progressBar = (ProgressBar) findViewById(R.id.webviewProgressbar);
+        progressBar = findViewById(R.id.webviewProgressbar);
         // The appcompat Toolbar set above acts as the bar, so any framework action bar is hidden.
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }
         mPrefrences =  AppPreference.getInstance(this);
-        mainWebView = (WebView) findViewById(R.id.webView);
+        mainWebView = findViewById(R.id.webView);
 
         mainWebView.getSettings().setLoadWithOverviewMode(true);
         mainWebView.getSettings().setUseWideViewPort(true);

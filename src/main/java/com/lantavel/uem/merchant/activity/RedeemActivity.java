@@ -68,9 +68,9 @@ public class RedeemActivity extends AppCompatActivity {
     }
 
     private void setUI(){
-        mWebview = (WebView)findViewById(R.id.webview);
-        mProgressBar = (ProgressBar)findViewById(R.id.webview_progressbar);
-        mScanQrCode = (Button)findViewById(R.id.scanQrCode);
+        mWebview = findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.webview_progressbar);
+        mScanQrCode = findViewById(R.id.scanQrCode);
         mWebview.getSettings().setLoadWithOverviewMode(true);
         mWebview.getSettings().setUseWideViewPort(true);
         mWebview.getSettings().setBuiltInZoomControls(false);

@@ -49,11 +49,11 @@ public class WalletActivity extends BaseMainActivity {
     }
 
     private void setUpUI() {
-        FrameLayout frameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout frameLayout = super.findViewById(R.id.container_body);
         getLayoutInflater().inflate(R.layout.activity_wallet, frameLayout);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar mToolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(mToolbar);
-        TextView toolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle = mToolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getString(R.string.wallet_title));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -62,12 +62,12 @@ public class WalletActivity extends BaseMainActivity {
         drawerFragment.setDrawerListener(this);
         // The progress bar id here is webviewProgressbar from activity_wallet, so this lookup must
         // follow the inflation.
-        progressBar = (ProgressBar) findViewById(R.id.webviewProgressbar);
+        progressBar = findViewById(R.id.webviewProgressbar);
         android.app.ActionBar actionBar=getActionBar();
         if (actionBar != null)
         {actionBar.hide();}
         mPrefrences=AppPreference.getInstance(this);
-        mainWebView = (WebView) findViewById(R.id.webView);
+        mainWebView = findViewById(R.id.webView);
         mainWebView.getSettings().setLoadWithOverviewMode(true);
         mainWebView.getSettings().setUseWideViewPort(true);
         mainWebView.getSettings().setBuiltInZoomControls(false);
