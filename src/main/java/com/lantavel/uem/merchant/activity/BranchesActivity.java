@@ -75,9 +75,9 @@ public class BranchesActivity extends AppCompatActivity {
 
     private void setToolbar() {
         // This local toolbar is the same view as the bound toolbar field.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar toolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView mTitle = toolbar.findViewById(R.id.toolbarTitle);
         mTitle.setText("Branches List");
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -102,9 +102,9 @@ public class EventDetailsActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar mytoolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar mytoolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(mytoolbar);
-        TextView mTextView = (TextView) mytoolbar.findViewById(R.id.toolbarTitle);
+        TextView mTextView = mytoolbar.findViewById(R.id.toolbarTitle);
         mTextView.setText("Event Details");
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -84,8 +84,8 @@ public class EventsNativeActivity extends BaseMainActivity {
     }
 
     private void init() {
-        FrameLayout container = (FrameLayout) super.findViewById(R.id.container_body);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        FrameLayout container = super.findViewById(R.id.container_body);
+        LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_events_native, container);
 
         ButterKnife.bind(this);
@@ -105,7 +105,7 @@ public class EventsNativeActivity extends BaseMainActivity {
 
     private void setToolbar() {
         setSupportActionBar(toolbar);
-        TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView titleTextView = toolbar.findViewById(R.id.toolbarTitle);
         titleTextView.setText("Events");
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         FragmentDrawer drawerFragment = (FragmentDrawer)
@@ -275,7 +275,7 @@ public class EventsNativeActivity extends BaseMainActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_near_by_location);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        LinearLayout mMainContentLinearLayout = (LinearLayout) dialog.findViewById(R.id.main_content);
+        LinearLayout mMainContentLinearLayout = dialog.findViewById(R.id.main_content);
 
         final TextView mNearbyLocationTextView;
         // The current choice is shown bold with a bullet, and the other entries light with a

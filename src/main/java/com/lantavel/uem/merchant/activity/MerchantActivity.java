@@ -101,9 +101,9 @@ public class MerchantActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar  = (Toolbar)findViewById(R.id.Toolbar);
+        Toolbar toolbar  = findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
-        TextView toolbarTitle  = (TextView)toolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle  = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getString(R.string.merchant_title));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

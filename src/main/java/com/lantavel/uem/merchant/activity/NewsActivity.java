@@ -47,13 +47,13 @@ public class NewsActivity extends BaseMainActivity {
     private void init() {
         // The news layout is inflated into container_body of the base layout and attached there,
         // rather than replacing the content view.
-        FrameLayout frameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout frameLayout = super.findViewById(R.id.container_body);
         LayoutInflater layoutInflater=getLayoutInflater();
         layoutInflater.inflate(R.layout.activity_news,frameLayout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar toolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
-        TextView toolbarTitle=(TextView)toolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle=toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getString(R.string.news_title));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -97,7 +97,7 @@ public class NewsActivity extends BaseMainActivity {
     }
 
     private void displayListWithItemsCreated() {
-        RecyclerView newsRecyclerView=(RecyclerView)findViewById(R.id.news_recyclerview);
+        RecyclerView newsRecyclerView=findViewById(R.id.news_recyclerview);
         newsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         NewsRecyclerAdapter adapter=new NewsRecyclerAdapter(this, mNewsFeedBeanList, new NewsItemRecyclerViewListener() {

@@ -43,9 +43,9 @@ public class NewsDetailsActivity extends AppCompatActivity{
     private void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_news_details);
 
-        Toolbar toolbar  = (Toolbar)findViewById(R.id.Toolbar);
+        Toolbar toolbar  = findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
-        TextView toolbarTitle  = (TextView)toolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle  = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getString(R.string.news_title));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -66,11 +66,11 @@ public class NewsDetailsActivity extends AppCompatActivity{
             actionBar.hide();
         }
 
-        mNewsImageView=(ImageView)findViewById(R.id.news_imageview);
-        mProgressbar=(ProgressBar)findViewById(R.id.progressbar);
-        mNewsNameTextView=(TextView)findViewById(R.id.news_name_textview);
-        mDateTextView=(TextView)findViewById(R.id.news_date_textview);
-        mDescTextView=(TextView)findViewById(R.id.news_desc_textview);
+        mNewsImageView=findViewById(R.id.news_imageview);
+        mProgressbar=findViewById(R.id.progressbar);
+        mNewsNameTextView=findViewById(R.id.news_name_textview);
+        mDateTextView=findViewById(R.id.news_date_textview);
+        mDescTextView=findViewById(R.id.news_desc_textview);
     }
 
 

@@ -54,7 +54,7 @@ public class SelectCategoryActivity extends BaseMainActivity {
 
     private void init() {
 
-        FrameLayout contentFrameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout contentFrameLayout = super.findViewById(R.id.container_body);
         getLayoutInflater().inflate(R.layout.activity_select_category, contentFrameLayout);
 
         // Binding must follow the inflate, because the bound views live in the layout just added

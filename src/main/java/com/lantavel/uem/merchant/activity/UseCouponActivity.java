@@ -72,7 +72,7 @@ public class UseCouponActivity extends BaseMainActivity {
     }
 
     private void init() {
-        FrameLayout frameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout frameLayout = super.findViewById(R.id.container_body);
         getLayoutInflater().inflate(R.layout.activity_use_coupon, frameLayout);
         // Binding must follow the inflation. Every bound view is required, so binding before
         // activity_use_coupon exists throws.
@@ -95,9 +95,9 @@ public class UseCouponActivity extends BaseMainActivity {
     }
 
     private void setToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar mToolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(mToolbar);
-        TextView toolbarTitle = (TextView) mToolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle = mToolbar.findViewById(R.id.toolbarTitle);
 
         toolbarTitle.setText("");
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -81,7 +81,7 @@ public class WalletNativeActivity extends BaseMainActivity {
     }
 
     private void init() {
-        FrameLayout frameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout frameLayout = super.findViewById(R.id.container_body);
         // The layout must be inflated into the container before ButterKnife.bind, because binding
         // looks up required views and throws if any is missing.
         getLayoutInflater().inflate(R.layout.activity_wallet_native, frameLayout);
