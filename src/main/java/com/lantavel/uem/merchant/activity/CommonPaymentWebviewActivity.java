@@ -450,7 +450,7 @@ public class CommonPaymentWebviewActivity extends AppCompatActivity {
                 view.stopLoading();
                 Uri uri = Uri.parse(request.getUrl().toString());
 
-                String address = uri.getQueryParameter("addressNeeded");;
+                String address = uri.getQueryParameter("addressNeeded");
                 if (address != null && address.length() > 0) {
                     AppUtility.openMapDialogWithAddress(CommonPaymentWebviewActivity.this,address);
                 }
