@@ -364,8 +364,8 @@ public class EventDetailsActivity extends AppCompatActivity {
                         public void onWebServiceComplete(JSONObject responseObject) {
                             try {
                                 ObjectMapper mapper = new ObjectMapper();
-                                BookmarkResponse mDetails = mapper.readValue(responseObject.toString(), BookmarkResponse.class);
-                                String message = mDetails.getMessage();
+                                BookmarkResponse response = mapper.readValue(responseObject.toString(), BookmarkResponse.class);
+                                String message = response.getMessage();
                             } catch (JsonParseException e) {
                                 e.printStackTrace();
                             } catch (JsonMappingException e) {
