@@ -111,7 +111,7 @@ public class UseCouponActivity extends BaseMainActivity {
                 finish();
             }
         });
-        android.app.ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }

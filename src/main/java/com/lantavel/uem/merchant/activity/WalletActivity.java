@@ -63,7 +63,7 @@ public class WalletActivity extends BaseMainActivity {
         // The progress bar id here is webviewProgressbar from activity_wallet, so this lookup must
         // follow the inflation.
         progressBar = findViewById(R.id.webviewProgressbar);
-        android.app.ActionBar actionBar=getActionBar();
+        ActionBar actionBar=getActionBar();
         if (actionBar != null)
         {actionBar.hide();}
         mPrefrences=AppPreference.getInstance(this);
