@@ -98,13 +98,13 @@ public class EventDetailsActivity extends AppCompatActivity {
         id = getIntent().getStringExtra("id");
         // Must run after binding and after mPrefrences is set, since the request reads CUST_ID and
         // MERCHANT_ID and the callback fills the bound views.
-        callGetCouponDetails();
+        callGetEventDetails();
     }
 
     private void setToolbar() {
-        Toolbar mytoolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar mytoolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(mytoolbar);
-        TextView mTextView = (TextView) mytoolbar.findViewById(R.id.toolbarTitle);
+        TextView mTextView = mytoolbar.findViewById(R.id.toolbarTitle);
         mTextView.setText("Event Details");
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -170,7 +170,7 @@ public class EventDetailsActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void callGetCouponDetails() {
+    private void callGetEventDetails() {
         // Without a connection only a dialog is shown and mEventDetails stays null.
         if (!AppUtility.isInternetAvailable(this)) {
             AppUtility.showAlertDialog(this, getString(R.string.app_name), getString(R.string.no_internet));
@@ -364,8 +364,8 @@ public class EventDetailsActivity extends AppCompatActivity {
                         public void onWebServiceComplete(JSONObject responseObject) {
                             try {
                                 ObjectMapper mapper = new ObjectMapper();
-                                BookmarkResponse mDetails = mapper.readValue(responseObject.toString(), BookmarkResponse.class);
-                                String message = mDetails.getMessage();
+                                BookmarkResponse response = mapper.readValue(responseObject.toString(), BookmarkResponse.class);
+                                String message = response.getMessage();
                             } catch (JsonParseException e) {
                                 e.printStackTrace();
                             } catch (JsonMappingException e) {

@@ -84,9 +84,9 @@ public class EventsNativeActivity extends BaseMainActivity {
     }
 
     private void init() {
-        FrameLayout scanLayout = (FrameLayout) super.findViewById(R.id.container_body);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
-        inflater.inflate(R.layout.activity_events_native, scanLayout);
+        FrameLayout container = super.findViewById(R.id.container_body);
+        LayoutInflater inflater = getLayoutInflater();
+        inflater.inflate(R.layout.activity_events_native, container);
 
         ButterKnife.bind(this);
 
@@ -100,12 +100,12 @@ public class EventsNativeActivity extends BaseMainActivity {
         latitude = String.valueOf(AppUtility.latitude).equals("0.0") ? "" : String.valueOf(AppUtility.latitude);
         longitude = String.valueOf(AppUtility.longitude).equals("0.0") ? "" : String.valueOf(AppUtility.longitude);
         initSuperRecycleView();
-        callGetRewards();
+        callGetEvents();
     }
 
     private void setToolbar() {
         setSupportActionBar(toolbar);
-        TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView titleTextView = toolbar.findViewById(R.id.toolbarTitle);
         titleTextView.setText("Events");
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         FragmentDrawer drawerFragment = (FragmentDrawer)
@@ -168,7 +168,7 @@ public class EventsNativeActivity extends BaseMainActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void callGetRewards() {
+    public void callGetEvents() {
         // When offline, the method returns with the paging state unchanged. If a scroll cleared
         // more, scrolling will not retry until a location choice sets more again.
         if (!AppUtility.isInternetAvailable(this)) {
@@ -262,7 +262,7 @@ public class EventsNativeActivity extends BaseMainActivity {
                     // or a location choice sets it again.
                     if (mEventsRecyclerView.getHeight() - 700 < scrollY) {
                         more = false;
-                        callGetRewards();
+                        callGetEvents();
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class EventsNativeActivity extends BaseMainActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_near_by_location);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        LinearLayout mMainContentLinearLayout = (LinearLayout) dialog.findViewById(R.id.main_content);
+        LinearLayout mMainContentLinearLayout = dialog.findViewById(R.id.main_content);
 
         final TextView mNearbyLocationTextView;
         // The current choice is shown bold with a bullet, and the other entries light with a
@@ -306,7 +306,7 @@ public class EventsNativeActivity extends BaseMainActivity {
                 // them so that only the location id narrows the request.
                 latitude = String.valueOf(AppUtility.latitude).equals("0.0") ? "" : String.valueOf(AppUtility.latitude);
                 longitude = String.valueOf(AppUtility.longitude).equals("0.0") ? "" : String.valueOf(AppUtility.longitude);
-                callGetRewards();
+                callGetEvents();
                 dialog.dismiss();
             }
         });
@@ -330,7 +330,7 @@ public class EventsNativeActivity extends BaseMainActivity {
                         textView.setText(location.getLocationName());
                         latitude = "";
                         longitude = "";
-                        callGetRewards();
+                        callGetEvents();
                         dialog.dismiss();
                     }
                 });
@@ -352,7 +352,7 @@ public class EventsNativeActivity extends BaseMainActivity {
                         textView.setText(location.getLocationName());
                         latitude = "";
                         longitude = "";
-                        callGetRewards();
+                        callGetEvents();
                         dialog.dismiss();
                     }
                 });

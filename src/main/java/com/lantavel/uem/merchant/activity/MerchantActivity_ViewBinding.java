@@ -51,14 +51,14 @@ public class MerchantActivity_ViewBinding implements Unbinder {
     // accepted.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBranchesTextViewClicked(Utils.castParam(p0, "doClick", 0, "onBranchesTextViewClicked", 0, TextView.class));
+      public void doClick(View v) {
+        target.onBranchesTextViewClicked(Utils.castParam(v, "doClick", 0, "onBranchesTextViewClicked", 0, TextView.class));
       }
     });
     target.mOffersRecyclerView = Utils.findRequiredViewAsType(source, R.id.offers_recycler_view, "field 'mOffersRecyclerView'", RecyclerView.class);
     target.mMerchantOfferingTitleTextView = Utils.findRequiredViewAsType(source, R.id.merchant_offering_title_text_view, "field 'mMerchantOfferingTitleTextView'", TextView.class);
-    target.view = Utils.findRequiredView(source, R.id.View, "field 'view'");
-    target.view1 = Utils.findRequiredView(source, R.id.View1, "field 'view1'");
+    target.mDividerView = Utils.findRequiredView(source, R.id.View, "field 'mDividerView'");
+    target.mBranchesDividerView = Utils.findRequiredView(source, R.id.View1, "field 'mBranchesDividerView'");
   }
 
   @Override
@@ -77,8 +77,8 @@ public class MerchantActivity_ViewBinding implements Unbinder {
     target.mBranchesTextView = null;
     target.mOffersRecyclerView = null;
     target.mMerchantOfferingTitleTextView = null;
-    target.view = null;
-    target.view1 = null;
+    target.mDividerView = null;
+    target.mBranchesDividerView = null;
 
     mBranchesView.setOnClickListener(null);
     mBranchesView = null;

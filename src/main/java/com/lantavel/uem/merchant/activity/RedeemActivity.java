@@ -68,9 +68,9 @@ public class RedeemActivity extends AppCompatActivity {
     }
 
     private void setUI(){
-        mWebview = (WebView)findViewById(R.id.webview);
-        mProgressBar = (ProgressBar)findViewById(R.id.webview_progressbar);
-        mScanQrCode = (Button)findViewById(R.id.scanQrCode);
+        mWebview = findViewById(R.id.webview);
+        mProgressBar = findViewById(R.id.webview_progressbar);
+        mScanQrCode = findViewById(R.id.scanQrCode);
         mWebview.getSettings().setLoadWithOverviewMode(true);
         mWebview.getSettings().setUseWideViewPort(true);
         mWebview.getSettings().setBuiltInZoomControls(false);
@@ -95,10 +95,10 @@ public class RedeemActivity extends AppCompatActivity {
             if (requestCode == ZBAR_QR_SCANNER_REQUEST) {
                 mWebview.setVisibility(View.VISIBLE);
                 mProgressBar.setVisibility(View.VISIBLE);
-                String items = data.getStringExtra("result");
+                String qrCode = data.getStringExtra("result");
 
-                Log.v("Qr code ",items);
-                setWebview(HttpConstant.REDEEM_URL + Uri.encode(items));
+                Log.v("Qr code ",qrCode);
+                setWebview(HttpConstant.REDEEM_URL + Uri.encode(qrCode));
             }
         }
     }
