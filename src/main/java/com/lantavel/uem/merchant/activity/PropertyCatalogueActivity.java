@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,29 +68,29 @@ public class PropertyCatalogueActivity extends BaseMainActivity {
     private void init() {
         // The screen layout is inflated into the base activity's container_body, so the drawer and
         // toolbar come from the base layout.
-        FrameLayout container_body = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout container_body = super.findViewById(R.id.container_body);
         getLayoutInflater().inflate(R.layout.activity_property_catalogue,container_body);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar toolbar = findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
-        TextView toolbarTitle = ((TextView) toolbar.findViewById(R.id.toolbarTitle));
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getString(R.string.property_toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerFragment = (FragmentDrawer)
                 super.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         // The drawer is wired to this toolbar so that its toggle opens the navigation fragment.
-        drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout),toolbar);
+        drawerFragment.setUp(R.id.fragment_navigation_drawer, findViewById(R.id.drawer_layout),toolbar);
         drawerFragment.setDrawerListener(this);
 
         mPrefrences = AppPreference.getInstance(this);
 
         //View
-        mPropertyProgressBar = (ProgressBar)findViewById(R.id.PropertyProgressBar);
-        mPropertyFinderTextView = (TextView)findViewById(R.id.PropertyFinderTextView);
+        mPropertyProgressBar = findViewById(R.id.PropertyProgressBar);
+        mPropertyFinderTextView = findViewById(R.id.PropertyFinderTextView);
         mPropertyFinderTextView.setOnClickListener(mClickListener);
-        mLoadingTextView = (TextView)findViewById(R.id.LoadingTextView);
+        mLoadingTextView = findViewById(R.id.LoadingTextView);
         mLoadingTextView.setVisibility(View.VISIBLE);
-        mBookmarkImageView = (ImageView)findViewById(R.id.BookmarkImageView);
+        mBookmarkImageView = findViewById(R.id.BookmarkImageView);
         mBookmarkImageView.setOnClickListener(mClickListener);
     }
 
@@ -215,7 +214,7 @@ public class PropertyCatalogueActivity extends BaseMainActivity {
      */
     private void displayListWithItemsCreated(){
         // A new animator, layout manager and adapter are set up each time a feed response arrives.
-        recyclerView = (RecyclerView)findViewById(R.id.property_recyclerview);
+        recyclerView = findViewById(R.id.property_recyclerview);
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         animator.setAddDuration(1000);
         animator.setRemoveDuration(1000);

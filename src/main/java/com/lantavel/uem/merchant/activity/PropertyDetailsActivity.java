@@ -167,9 +167,9 @@ public class PropertyDetailsActivity extends AppCompatActivity implements BaseSl
         mDetailsTabScrollView.setVisibility(View.VISIBLE);
 
         mMapLinearLayout = findViewById(R.id.MapLinearLayout);
-        mPropertyRelative = (RelativeLayout) findViewById(R.id.PropertyRelative);
+        mPropertyRelative = findViewById(R.id.PropertyRelative);
         mPropertyRelative.setOnClickListener(mClickListener);
-        mPropertyVideoImage = (ImageView) findViewById(R.id.PropertyVideoImage);
+        mPropertyVideoImage = findViewById(R.id.PropertyVideoImage);
     }
 
     private void settingDataOnView() {
@@ -378,8 +378,8 @@ public class PropertyDetailsActivity extends AppCompatActivity implements BaseSl
 
     private void setupMap() {
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map1);
-        final Button relocateButton = (Button) findViewById(R.id.RelocateButton);
-        final Button driveMeButton = (Button) findViewById(R.id.DriveMeButton);
+        final Button relocateButton = findViewById(R.id.RelocateButton);
+        final Button driveMeButton = findViewById(R.id.DriveMeButton);
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {

@@ -47,9 +47,9 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
             mType = getIntent().getStringExtra("type");
             Log.v("Name of property , ", mType + mProjectListTemp.size());
         }
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.Toolbar);
+        Toolbar toolbar = this.findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
-        android.widget.TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         // The caller must supply "type". A value other than these four leaves the title text as it
         // is.
         if (mType.equals("priceRange")) {
@@ -65,7 +65,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getResources(), com.lantavel.uem.merchant.R.mipmap.ic_arrow_left_white, null));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_arrow_left_white, null));
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
     }
 
     private void displayListWithItemsCreated() {
-        RecyclerView propertyRecyclerView = (RecyclerView) PropertyFinderDetailActivity.this.findViewById(R.id.PropertyRecycler);
+        RecyclerView propertyRecyclerView = PropertyFinderDetailActivity.this.findViewById(R.id.PropertyRecycler);
         propertyRecyclerView.setLayoutManager(new LinearLayoutManager(PropertyFinderDetailActivity.this));
         PropertyFinderDetailRecyclerAdapter propertyFinderDetailRecyclerAdapter = new PropertyFinderDetailRecyclerAdapter(PropertyFinderDetailActivity.this, mProjectList, new PropertyFinderItemRecyclerViewListener() {
             @Override

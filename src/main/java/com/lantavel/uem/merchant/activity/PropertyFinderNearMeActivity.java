@@ -45,9 +45,9 @@ public class PropertyFinderNearMeActivity extends AppCompatActivity {
             // null check.
             mPropertyFeedBeanList = (ArrayList<PropertyFeedBean>) getIntent().getSerializableExtra("propertyFeedBean");
         }
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.Toolbar);
+        Toolbar toolbar = this.findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
-        android.widget.TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getString(R.string.near_me));
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -105,7 +105,7 @@ public class PropertyFinderNearMeActivity extends AppCompatActivity {
     }
 
     private void displayListWithItemsCreated() {
-        RecyclerView propertyRecyclerView = (RecyclerView) PropertyFinderNearMeActivity.this.findViewById(R.id.PropertyRecycler);
+        RecyclerView propertyRecyclerView = PropertyFinderNearMeActivity.this.findViewById(R.id.PropertyRecycler);
         propertyRecyclerView.setLayoutManager(new LinearLayoutManager(PropertyFinderNearMeActivity.this));
         PropertyFinderNearMeRecyclerAdapter propertyFinderNearMeRecyclerAdapter = new PropertyFinderNearMeRecyclerAdapter(PropertyFinderNearMeActivity.this, mPropertyFeedBeanSortedList, new PropertyNearMeItemRecyclerViewListener() {
             @Override
