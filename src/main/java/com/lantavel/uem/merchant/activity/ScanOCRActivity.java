@@ -249,9 +249,9 @@ public class ScanOCRActivity extends BaseMainActivity {
         // user on this screen.
         if (resultCode == RESULT_OK) {
 
-            // Request code 1 takes its image from the path held by ImageSelector, not from data;
-            // code 2 requires the URI in the result intent.
-            if (requestCode == 1) {
+            // The camera's result takes its image from the path held by ImageSelector, not from
+            // data; the gallery's requires the URI in the result intent.
+            if (requestCode == ImageSelector.REQUEST_CAMERA) {
 
                 Uri sourceUri = Uri.parse(imageSelector.getmCurrentPhotoPath());
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -261,7 +261,7 @@ public class ScanOCRActivity extends BaseMainActivity {
                 // The crop is requested at a fixed 640 by 480, whatever the display size.
                 imageSelector.doCropRectangle(sourceUri, this, 640, 480);
 
-            } else if (requestCode == 2) {
+            } else if (requestCode == ImageSelector.REQUEST_GALLERY) {
                 Uri sourceUri = data.getData();
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
