@@ -319,7 +319,7 @@ public class MemberAuthActivity extends BaseMainActivity implements View.OnClick
      * Not cancelable, so the only way to close it is Ok.
      */
     private void showAlertDialog(Context context, String title, String message) {
-        new android.app.AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)

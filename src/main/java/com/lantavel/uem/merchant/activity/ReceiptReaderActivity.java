@@ -70,7 +70,7 @@ public class ReceiptReaderActivity extends BaseMainActivity {
     }
 
     private void setUpUI() {
-        FrameLayout contentFrameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout contentFrameLayout = super.findViewById(R.id.container_body);
         // Adds this screen's layout inside the container_body frame instead of replacing the
         // content view.
         getLayoutInflater().inflate(R.layout.activity_receipt_reader, contentFrameLayout);

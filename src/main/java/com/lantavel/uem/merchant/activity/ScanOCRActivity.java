@@ -81,7 +81,7 @@ public class ScanOCRActivity extends BaseMainActivity {
     }
 
     private void setUpUI() {
-        FrameLayout contentFrameLayout = (FrameLayout) super.findViewById(R.id.container_body);
+        FrameLayout contentFrameLayout = super.findViewById(R.id.container_body);
         getLayoutInflater().inflate(R.layout.activity_scan_ocr, contentFrameLayout);
 
         Toolbar toolbar = findViewById(R.id.Toolbar);
