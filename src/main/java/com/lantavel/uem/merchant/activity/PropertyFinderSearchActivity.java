@@ -322,8 +322,8 @@ public class PropertyFinderSearchActivity extends AppCompatActivity {
      * Returns true when a project is chosen, meaning the value is neither the literal "All" nor
      * the project placeholder string. A null argument throws NullPointerException.
      */
-    private boolean isProjectHasSelectedValue(String europeRealEstatePF_project) {
-        if (!europeRealEstatePF_project.equals("All") && !europeRealEstatePF_project.equals(getString(R.string.property_finder_project)))
+    private boolean isProjectHasSelectedValue(String value) {
+        if (!value.equals("All") && !value.equals(getString(R.string.property_finder_project)))
             return true;
         else
             return false;
@@ -333,8 +333,8 @@ public class PropertyFinderSearchActivity extends AppCompatActivity {
      * Returns true when a location is chosen: neither "All" nor the location placeholder. A null
      * argument throws NullPointerException.
      */
-    private boolean isLocationHasSelectedValue(String europeRealEstatePF_project) {
-        if (!europeRealEstatePF_project.equals("All") && !europeRealEstatePF_project.equals(getString(R.string.property_finder_location)))
+    private boolean isLocationHasSelectedValue(String value) {
+        if (!value.equals("All") && !value.equals(getString(R.string.property_finder_location)))
             return true;
         else
             return false;
@@ -344,8 +344,8 @@ public class PropertyFinderSearchActivity extends AppCompatActivity {
      * Returns true when a type is chosen: neither "All" nor the type placeholder. A null argument
      * throws NullPointerException.
      */
-    private boolean isTypeHasSelectedValue(String europeRealEstatePF_project) {
-        if (!europeRealEstatePF_project.equals("All") && !europeRealEstatePF_project.equals(getString(R.string.property_finder_type)))
+    private boolean isTypeHasSelectedValue(String value) {
+        if (!value.equals("All") && !value.equals(getString(R.string.property_finder_type)))
             return true;
         else
             return false;
@@ -355,8 +355,8 @@ public class PropertyFinderSearchActivity extends AppCompatActivity {
      * Returns true when a price range is chosen: neither "All" nor the price placeholder. A null
      * argument throws NullPointerException.
      */
-    private boolean isPriceRangeSelectedValue(String europeRealEstatePF_project) {
-        if (!europeRealEstatePF_project.equals("All") && !europeRealEstatePF_project.equals(getString(R.string.property_finder_price)))
+    private boolean isPriceRangeSelectedValue(String value) {
+        if (!value.equals("All") && !value.equals(getString(R.string.property_finder_price)))
             return true;
         else
             return false;
