@@ -122,7 +122,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
     private void filterDataForList() {
         Log.v("Size is ", " " + mProjectListTemp.size());
         // Holds the prefix of the previous split entry, so runs with the same prefix collapse.
-        String temp0 = "";
+        String previousPrefix = "";
         for (int i = 0; i < mProjectListTemp.size(); i++) {
             String[] arr;
             String category = "";
@@ -132,32 +132,32 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
                 mSelectedValues.add(mProjectListTemp.get(i));
             } else if (mProjectListTemp.get(i).contains(" - ")) {
                 arr = mProjectListTemp.get(i).split(" - ");
-                String zero = arr[0];
+                String prefix = arr[0];
                 category = arr[1];
                 Log.v("Results ", arr[0] + " 0th is " + arr[1]);
-                if (!zero.equals(temp0)) {
-                    category = zero + " - " + category;
+                if (!prefix.equals(previousPrefix)) {
+                    category = prefix + " - " + category;
                 }
 
                 Log.v("Name is split ... ", category);
                 mProjectList.add(category);
                 mSelectedValues.add(mProjectListTemp.get(i));
-                temp0 = zero;
+                previousPrefix = prefix;
             } else if (mProjectListTemp.get(i).contains(" : ")) {
                 arr = mProjectListTemp.get(i).split(" : ");
-                String zero = arr[0];
+                String prefix = arr[0];
                 category = arr[1];
 
-                if (!zero.equals(temp0)) {
-                    category = zero + " : " + category;
+                if (!prefix.equals(previousPrefix)) {
+                    category = prefix + " : " + category;
                 }
                 mProjectList.add(category);
                 mSelectedValues.add(mProjectListTemp.get(i));
-                temp0 = zero;
+                previousPrefix = prefix;
             } else {
                 mProjectList.add(mProjectListTemp.get(i));
                 mSelectedValues.add(mProjectListTemp.get(i));
-                temp0 = "";
+                previousPrefix = "";
             }
         }
         displayListWithItemsCreated();
