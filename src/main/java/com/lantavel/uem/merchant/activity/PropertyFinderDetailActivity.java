@@ -32,7 +32,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
      * Sent as the result code on every exit, so the caller has to check for 1021 rather than
      * RESULT_OK.
      */
-    private int REQUESTCODE = 1021;
+    private int RESULT_CODE = 1021;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
                 // An empty "selectedValue" tells the caller that nothing was chosen.
                 returnIntent.putExtra("selectedValue", "");
                 returnIntent.putExtra("type", mType);
-                setResult(REQUESTCODE, returnIntent);
+                setResult(RESULT_CODE, returnIntent);
                 finish();
             }
         });
@@ -106,7 +106,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
                 // Returns the received entry, so in a grouped run it keeps the prefix the list hides.
                 returnIntent.putExtra("selectedValue", mSelectedValues.get(position));
                 returnIntent.putExtra("type", mType);
-                setResult(REQUESTCODE, returnIntent);
+                setResult(RESULT_CODE, returnIntent);
                 finish();
             }
         });
@@ -168,7 +168,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("selectedValue", "");
         returnIntent.putExtra("type", mType);
-        setResult(REQUESTCODE, returnIntent);
+        setResult(RESULT_CODE, returnIntent);
         finish();
     }
 
