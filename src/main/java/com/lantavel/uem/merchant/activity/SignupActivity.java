@@ -368,10 +368,10 @@ public class SignupActivity extends AppCompatActivity {
 	/**
 	 * Close this screen after register success
 	 */
-	private void showAlertDialog(Context context, String title, String mLocalizedError) {
+	private void showAlertDialog(Context context, String title, String message) {
 		// The dialog is not cancelable, so the only way out is Ok, which closes sign-up and
 		// returns to the previous screen.
-		new AlertDialog.Builder(context).setTitle(title).setMessage(mLocalizedError).setCancelable(false).setPositiveButton("Ok",
+		new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false).setPositiveButton("Ok",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						finish();
