@@ -381,7 +381,7 @@ public class SignupActivity extends AppCompatActivity {
 
 	private void colorString() {
 		SpannableString content = new SpannableString(mCheckBoxTextView.getText().toString());
-		ClickableSpan mClickableSpan = new ClickableSpan() {
+		ClickableSpan privacyPolicySpan = new ClickableSpan() {
 			public void onClick(View textView) {
 				// privacy policy webview
 				Intent mIntent = new Intent(SignupActivity.this, AboutWebviewActivity.class);
@@ -392,7 +392,7 @@ public class SignupActivity extends AppCompatActivity {
 		};
 
 
-		ClickableSpan mClickableSpan1 = new ClickableSpan() {
+		ClickableSpan termsSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				// terms and conditions webview
@@ -404,7 +404,7 @@ public class SignupActivity extends AppCompatActivity {
 		};
 
 
-		ClickableSpan mClickableSpan2 = new ClickableSpan() {
+		ClickableSpan consentSpan = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				// consent webview
@@ -416,9 +416,9 @@ public class SignupActivity extends AppCompatActivity {
 		};
 
 		// The spans cover the three page titles in signup_consent_text.
-		content.setSpan(mClickableSpan, 15, 29, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		content.setSpan(mClickableSpan1, 35, 53, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		content.setSpan(mClickableSpan2, 62, 76, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		content.setSpan(privacyPolicySpan, 15, 29, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		content.setSpan(termsSpan, 35, 53, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		content.setSpan(consentSpan, 62, 76, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mCheckBoxTextView.setText(content);
 
 		// LinkMovementMethod is needed for ClickableSpans in this text to respond to taps.
