@@ -69,8 +69,8 @@ public class MemberAuthActivity extends BaseMainActivity implements View.OnClick
      */
     private RadioGroup.OnCheckedChangeListener mGenderListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            if (i == R.id.MaleRadio) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            if (checkedId == R.id.MaleRadio) {
                 mGender = "1";
             } else {
                 mGender = "2";
@@ -85,8 +85,8 @@ public class MemberAuthActivity extends BaseMainActivity implements View.OnClick
      */
     private AdapterView.OnItemSelectedListener mSpinnerListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            switch (i) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            switch (position) {
                 case 0:
                     //for email
                     loginType = 0;
