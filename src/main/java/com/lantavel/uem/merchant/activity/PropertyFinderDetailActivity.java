@@ -32,7 +32,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
      * Sent as the result code on every exit, so the caller has to check for 1021 rather than
      * RESULT_OK.
      */
-    private int REQUESTCODE = 1021;
+    private int RESULT_CODE = 1021;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,9 +47,9 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
             mType = getIntent().getStringExtra("type");
             Log.v("Name of property , ", mType + mProjectListTemp.size());
         }
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.Toolbar);
+        Toolbar toolbar = this.findViewById(R.id.Toolbar);
         setSupportActionBar(toolbar);
-        android.widget.TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         // The caller must supply "type". A value other than these four leaves the title text as it
         // is.
         if (mType.equals("priceRange")) {
@@ -65,7 +65,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getResources(), com.lantavel.uem.merchant.R.mipmap.ic_arrow_left_white, null));
+        toolbar.setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_arrow_left_white, null));
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
                 // An empty "selectedValue" tells the caller that nothing was chosen.
                 returnIntent.putExtra("selectedValue", "");
                 returnIntent.putExtra("type", mType);
-                setResult(REQUESTCODE, returnIntent);
+                setResult(RESULT_CODE, returnIntent);
                 finish();
             }
         });
@@ -96,7 +96,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
     }
 
     private void displayListWithItemsCreated() {
-        RecyclerView propertyRecyclerView = (RecyclerView) PropertyFinderDetailActivity.this.findViewById(R.id.PropertyRecycler);
+        RecyclerView propertyRecyclerView = PropertyFinderDetailActivity.this.findViewById(R.id.PropertyRecycler);
         propertyRecyclerView.setLayoutManager(new LinearLayoutManager(PropertyFinderDetailActivity.this));
         PropertyFinderDetailRecyclerAdapter propertyFinderDetailRecyclerAdapter = new PropertyFinderDetailRecyclerAdapter(PropertyFinderDetailActivity.this, mProjectList, new PropertyFinderItemRecyclerViewListener() {
             @Override
@@ -106,7 +106,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
                 // Returns the received entry, so in a grouped run it keeps the prefix the list hides.
                 returnIntent.putExtra("selectedValue", mSelectedValues.get(position));
                 returnIntent.putExtra("type", mType);
-                setResult(REQUESTCODE, returnIntent);
+                setResult(RESULT_CODE, returnIntent);
                 finish();
             }
         });
@@ -122,7 +122,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
     private void filterDataForList() {
         Log.v("Size is ", " " + mProjectListTemp.size());
         // Holds the prefix of the previous split entry, so runs with the same prefix collapse.
-        String temp0 = "";
+        String previousPrefix = "";
         for (int i = 0; i < mProjectListTemp.size(); i++) {
             String[] arr;
             String category = "";
@@ -132,32 +132,32 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
                 mSelectedValues.add(mProjectListTemp.get(i));
             } else if (mProjectListTemp.get(i).contains(" - ")) {
                 arr = mProjectListTemp.get(i).split(" - ");
-                String zero = arr[0];
+                String prefix = arr[0];
                 category = arr[1];
                 Log.v("Results ", arr[0] + " 0th is " + arr[1]);
-                if (!zero.equals(temp0)) {
-                    category = zero + " - " + category;
+                if (!prefix.equals(previousPrefix)) {
+                    category = prefix + " - " + category;
                 }
 
                 Log.v("Name is split ... ", category);
                 mProjectList.add(category);
                 mSelectedValues.add(mProjectListTemp.get(i));
-                temp0 = zero;
+                previousPrefix = prefix;
             } else if (mProjectListTemp.get(i).contains(" : ")) {
                 arr = mProjectListTemp.get(i).split(" : ");
-                String zero = arr[0];
+                String prefix = arr[0];
                 category = arr[1];
 
-                if (!zero.equals(temp0)) {
-                    category = zero + " : " + category;
+                if (!prefix.equals(previousPrefix)) {
+                    category = prefix + " : " + category;
                 }
                 mProjectList.add(category);
                 mSelectedValues.add(mProjectListTemp.get(i));
-                temp0 = zero;
+                previousPrefix = prefix;
             } else {
                 mProjectList.add(mProjectListTemp.get(i));
                 mSelectedValues.add(mProjectListTemp.get(i));
-                temp0 = "";
+                previousPrefix = "";
             }
         }
         displayListWithItemsCreated();
@@ -168,7 +168,7 @@ public class PropertyFinderDetailActivity extends AppCompatActivity {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("selectedValue", "");
         returnIntent.putExtra("type", mType);
-        setResult(REQUESTCODE, returnIntent);
+        setResult(RESULT_CODE, returnIntent);
         finish();
     }
 
