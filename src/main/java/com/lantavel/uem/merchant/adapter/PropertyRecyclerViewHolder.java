@@ -35,13 +35,13 @@ public class PropertyRecyclerViewHolder extends RecyclerView.ViewHolder{
     private AppPreference mPreferences;
     public PropertyRecyclerViewHolder(Context context, View view, PropertyItemRecyclerViewListener listner) {
         super(view);
-        mProductNameTextView = (TextView) view.findViewById(R.id.ProductNameTextView);
-        mProjectNameTextView = (TextView) view.findViewById(R.id.ProjectNameTextView);
-        mPropertyImageview = (ImageView) view.findViewById(R.id.property_imageview);
-        mLabelImageView = (ImageView) view.findViewById(R.id.LabelImageView);
-        mBookmarkImageView = (ImageView) view.findViewById(R.id.BookmarkImageView);
-        mProjectLocationNameTextView = (TextView) view.findViewById(R.id.ProjectLocationNameTextView);
-        mProgressbar = (ProgressBar) view.findViewById(R.id.progressbar);
+        mProductNameTextView = view.findViewById(R.id.ProductNameTextView);
+        mProjectNameTextView = view.findViewById(R.id.ProjectNameTextView);
+        mPropertyImageview = view.findViewById(R.id.property_imageview);
+        mLabelImageView = view.findViewById(R.id.LabelImageView);
+        mBookmarkImageView = view.findViewById(R.id.BookmarkImageView);
+        mProjectLocationNameTextView = view.findViewById(R.id.ProjectLocationNameTextView);
+        mProgressbar = view.findViewById(R.id.progressbar);
 
         this.mListner = listner;
         this.mContext = context;
