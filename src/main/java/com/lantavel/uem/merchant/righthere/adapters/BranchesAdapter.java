@@ -45,8 +45,7 @@ public class BranchesAdapter extends RecyclerView.Adapter<BranchesAdapter.ViewHo
     @Override
     public BranchesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.adapter_branches, parent, false);
-        BranchesAdapter.ViewHolder viewHolder = new BranchesAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new BranchesAdapter.ViewHolder(itemView);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
     @Override
     public EventsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.adapter_events, parent, false);
-        EventsAdapter.ViewHolder viewHolder = new EventsAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new EventsAdapter.ViewHolder(itemView);
     }
 
     @Override

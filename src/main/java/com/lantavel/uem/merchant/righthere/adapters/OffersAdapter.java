@@ -42,8 +42,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
     @Override
     public OffersAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.adapter_offers, parent, false);
-        OffersAdapter.ViewHolder viewHolder = new OffersAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new OffersAdapter.ViewHolder(itemView);
     }
 
     @Override
