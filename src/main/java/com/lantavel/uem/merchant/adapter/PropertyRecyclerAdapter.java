@@ -37,7 +37,7 @@ public class PropertyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup pParent, int pViewType) {
         View view = LayoutInflater.from(pParent.getContext()).inflate(R.layout.row_property_catalogue, pParent, false);
         // Both callbacks are forwarded unchanged. The bookmark click passes on the product id and
-        // name it receives from the holder.
+        // bookmark value it receives from the holder.
         return new PropertyRecyclerViewHolder(mContext, view, new PropertyItemRecyclerViewListener() {
             @Override
             public void onItemClick(int pItemIndex)
@@ -46,9 +46,9 @@ public class PropertyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             @Override
-            public void onBookmarkItemClick(int pItemIndex, String pProductId, String pProductName)
+            public void onBookmarkItemClick(int pItemIndex, String pProductId, String pBookmark)
             {
-                mListner.onBookmarkItemClick(pItemIndex, pProductId, pProductName);
+                mListner.onBookmarkItemClick(pItemIndex, pProductId, pBookmark);
 
             }
         });
