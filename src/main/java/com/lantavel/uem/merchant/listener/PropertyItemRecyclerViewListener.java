@@ -7,7 +7,7 @@ public interface PropertyItemRecyclerViewListener {
     void onItemClick(int position);
 
     /**
-     * Carries the merchant id and offer type along with the tapped position.
+     * Carries the product id and bookmark value along with the tapped position.
      */
-    void onBookmarkItemClick(int position, String merchantId, String offerType);
+    void onBookmarkItemClick(int position, String productId, String bookmark);
 }
