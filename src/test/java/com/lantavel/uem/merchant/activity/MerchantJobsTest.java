@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.webkit.WebView;
@@ -278,7 +279,7 @@ public class MerchantJobsTest {
             String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
             assertEquals(Manifest.permission.CAMERA, asked[0]);
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-            screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, asked, new int[]{0});
+            screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED});
 
             ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
             assertEquals(BarcodeScanner.class.getName(), scan.intent.getComponent().getClassName());

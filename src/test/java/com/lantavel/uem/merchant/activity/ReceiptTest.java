@@ -31,6 +31,7 @@ import com.lantavel.uem.merchant.http.ApisCallTest;
 import com.lantavel.uem.merchant.Screens;
 import com.lantavel.uem.merchant.http.ApisCall;
 import com.lantavel.uem.merchant.util.AppPreference;
+import com.lantavel.uem.merchant.util.ImageSelector;
 import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONException;
@@ -173,14 +174,14 @@ public class ReceiptTest {
         ShadowActivity.IntentForResult source = screen.getNextStartedActivityForResult();
         Intent result = null;
         if (picked == null) {
-            assertEquals(1, source.requestCode);
+            assertEquals(ImageSelector.REQUEST_CAMERA, source.requestCode);
             Uri photo = source.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             try (OutputStream out = app.getContentResolver().openOutputStream(photo)) {
                 ApisCallTest.drawReceipt(lines.length > 0 ? lines : new String[]{"KOPI CORNER", "Latte 9.00", "Toast 3.50", "TOTAL 12.50"})
                         .compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
         } else {
-            assertEquals(2, source.requestCode);
+            assertEquals(ImageSelector.REQUEST_GALLERY, source.requestCode);
             result = new Intent().setData(picked);
         }
         screen.receiveResult(source.intent, Activity.RESULT_OK, result);
