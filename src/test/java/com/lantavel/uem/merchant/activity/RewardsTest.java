@@ -108,7 +108,7 @@ public class RewardsTest {
     }
 
     @Test
-    public void aRewardOfNoneShowsTheEmptyMessage() {
+    public void aCategoryWithoutRewardsShowsTheEmptyMessage() {
         Member.signIn("17");
         AppPreference preference = AppPreference.getInstance(RuntimeEnvironment.getApplication());
         preference.putString("MERCHANT_ID", "2");
