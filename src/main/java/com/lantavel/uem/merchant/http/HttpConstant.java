@@ -53,14 +53,10 @@ public abstract class HttpConstant {
     public static final String SAVE_BOOKMARK_URL;
     public static final String DELETE_BOOKMARK_URL;
     /**
-     * Adjacent literals are joined at compile time. Unlike most URLs here, this one does not
-     * depend on BASE_URL.
+     * Unlike most URLs here, these do not depend on BASE_URL.
      */
-    public static final String CS_USER_REGISTRATION_URL = "https://staging.merchant"
-            + ".example/mobile/register.aspx";
-    public static final String CS_USER_FORGOT_PASSWORD_URL = "https://staging" +
-            ".merchant" +
-            ".example/mobile/forgotpassword.aspx";
+    public static final String CS_USER_REGISTRATION_URL = "https://staging.merchant.example/mobile/register.aspx";
+    public static final String CS_USER_FORGOT_PASSWORD_URL = "https://staging.merchant.example/mobile/forgotpassword.aspx";
     public static final String SCAN_WITH_OCR;
     public static final String SCAN_WITHOUT_OCR;
     public static final String ACCEPT_REDEEM_OCR;
@@ -112,10 +108,7 @@ public abstract class HttpConstant {
         VALIDATE_PASSWORD_URL = BASE_URL + "e-commerce/api/verifyPass.php?";
         NEWS_URL = BASE_URL + "api/news.php?";
         DASHBOARD_URL = BASE_URL + "api/dashboard.php?";
-        // The split literal joins into
-        // "ecom/merchantTransactionHistory/merchantTransactionHistory.php?".
-        TRANSACTION_HISTORY_URL = BASE_URL + "ecom/merchantTransactionHistory/merchantTransactionHistory" +
-                ".php?";
+        TRANSACTION_HISTORY_URL = BASE_URL + "ecom/merchantTransactionHistory/merchantTransactionHistory.php?";
         TRANSFER_POINTS_HISTORY_URL = BASE_URL + "ecom/merchantTransactionHistory/merchantPointHistory.php?";
         ADD_POINTS = BASE_URL + "api/merchantAddPoints.php?";
         UNDO_POINTS = BASE_URL + "api/merchantUndoPoints.php?";
