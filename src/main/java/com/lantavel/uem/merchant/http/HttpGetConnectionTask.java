@@ -103,9 +103,9 @@ public class HttpGetConnectionTask {
         }
     }
 
-    interface OnHttpGetConnectionClassCallbacks<JSONObject> {
+    interface OnHttpGetConnectionClassCallbacks<T> {
 
-        void onComplete(JSONObject responseObject);
+        void onComplete(T responseObject);
 
     }
 }

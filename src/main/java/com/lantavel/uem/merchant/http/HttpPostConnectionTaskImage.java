@@ -159,13 +159,9 @@ public class HttpPostConnectionTaskImage {
     }
 
 
-    /**
-     * JSONObject here is a type parameter that shadows org.json.JSONObject within this interface;
-     * the caller fixes the actual type.
-     */
-    interface OnHttpPostConnectionClassCallbacks<JSONObject> {
+    interface OnHttpPostConnectionClassCallbacks<T> {
 
-        void onComplete(JSONObject responseObject);
+        void onComplete(T responseObject);
 
     }
 }
